@@ -1,0 +1,20 @@
+package yio.tro.kladom.menu.scenes;
+
+import yio.tro.kladom.menu.elements.BackgroundYio;
+
+/**
+ * Empty debug screen opened from the debug tests; it only has a way back.
+ */
+public class SceneTestScreen extends SceneYio {
+
+    @Override
+    protected void initialize() {
+        spawnBackButton(getOpenSceneReaction(Scenes.debugTests));
+    }
+
+
+    @Override
+    public BackgroundYio getBackgroundValue() {
+        return BackgroundYio.gray;
+    }
+}
