@@ -8,6 +8,13 @@ import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 
+import yio.tro.kladom.menu.LanguagesManager;
+import yio.tro.kladom.menu.elements.InterfaceElement;
+import yio.tro.kladom.menu.elements.button.ButtonYio;
+import yio.tro.kladom.stuff.RectangleYio;
+import yio.tro.kladom.stuff.RenderableTextYio;
+
+import java.io.File;
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
 
@@ -20,17 +27,21 @@ public class HeadlessGame extends HeadlessApplication {
     public static final int WIDTH = 540;
     public static final int HEIGHT = 960;
     public final YioGdxGame game;
+    private final File preferencesFolder;
 
 
-    private HeadlessGame(YioGdxGame game) {
-        super(game, new HeadlessApplicationConfiguration());
+    private HeadlessGame(YioGdxGame game, HeadlessApplicationConfiguration configuration) {
+        super(game, configuration);
         this.game = game;
+        preferencesFolder = new File(System.getProperty("user.home"), configuration.preferencesDirectory);
     }
 
 
     public static HeadlessGame start() {
         YioGdxGame.platformType = PlatformType.pc;
-        HeadlessGame app = new HeadlessGame(new YioGdxGame());
+        HeadlessApplicationConfiguration configuration = new HeadlessApplicationConfiguration();
+        configuration.preferencesDirectory = ".kladom-tests/" + System.nanoTime() + "/";
+        HeadlessGame app = new HeadlessGame(new YioGdxGame(), configuration);
         Gdx.graphics = new MockGraphics() {
             @Override
             public int getWidth() {
@@ -79,12 +90,62 @@ public class HeadlessGame extends HeadlessApplication {
     }
 
 
-    public void tap(float x, float y) {
-        int sx = (int) x, sy = (int) (HEIGHT - y);
-        Gdx.input.getInputProcessor().touchDown(sx, sy, 0, 0);
+    /**
+     * A tap at a point in game pixels (y up), sent through the game's own input processor.
+     */
+    public void tap(double x, double y) {
+        touch(x, y, x, y);
+    }
+
+
+    /**
+     * A finger put down at one point, moved in steps to another and lifted (game pixels, y up).
+     */
+    public void touch(double x1, double y1, double x2, double y2) {
+        InputProcessor processor = Gdx.input.getInputProcessor();
+        processor.touchDown((int) x1, (int) (HEIGHT - y1), 0, 0);
         frames(1);
-        Gdx.input.getInputProcessor().touchUp(sx, sy, 0, 0);
-        frames(1);
+        for (int i = 1; i <= 5; i++) {
+            double x = x1 + (x2 - x1) * i / 5, y = y1 + (y2 - y1) * i / 5;
+            if (x1 != x2 || y1 != y2) processor.touchDragged((int) x, (int) (HEIGHT - y), 0);
+            frames(1);
+        }
+        processor.touchUp((int) x2, (int) (HEIGHT - y2), 0, 0);
+        frames(2);
+    }
+
+
+    public void tap(InterfaceElement element) {
+        RectangleYio position = element.getViewPosition();
+        tap(position.x + position.width / 2, position.y + position.height / 2);
+        frames(30);
+    }
+
+
+    /**
+     * Taps the visible button that shows the text of this language key.
+     */
+    public void press(String key) {
+        tap(findButton(key));
+    }
+
+
+    public ButtonYio findButton(String key) {
+        String text = LanguagesManager.getInstance().getString(key);
+        for (InterfaceElement element : game.menuControllerYio.interfaceElements) {
+            if (!(element instanceof ButtonYio) || !element.isVisible()) continue;
+            StringBuilder builder = new StringBuilder();
+            for (RenderableTextYio line : ((ButtonYio) element).textLines) builder.append(line.string);
+            if (builder.toString().equals(text)) return (ButtonYio) element;
+        }
+        throw new AssertionError("no visible button '" + text + "'");
+    }
+
+
+    public void key(int keycode) {
+        Gdx.input.getInputProcessor().keyDown(keycode);
+        Gdx.input.getInputProcessor().keyUp(keycode);
+        frames(30);
     }
 
 
@@ -97,6 +158,9 @@ public class HeadlessGame extends HeadlessApplication {
         Gdx.files = null;
         Gdx.audio = null;
         Gdx.net = null;
+        File[] files = preferencesFolder.listFiles();
+        if (files != null) for (File file : files) file.delete();
+        preferencesFolder.delete();
     }
 
 
