@@ -59,6 +59,7 @@ public class PauseMenuTest {
         app.press("restart");
         assertTrue(Scenes.confirmRestart.isCurrentlyVisible());
         app.press("no");
+        assertFalse(Scenes.confirmRestart.isCurrentlyVisible());
         app.press("restart");
         app.key(Input.Keys.ESCAPE);
         assertFalse("closing counts as no", Scenes.confirmRestart.isCurrentlyVisible());

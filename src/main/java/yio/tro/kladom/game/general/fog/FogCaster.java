@@ -50,7 +50,7 @@ public class FogCaster {
             tempPoint.add(delta);
             // The ray stops at the first inactive cell, so inactive cells block sight. The cell
             // under the launch point is sampled first.
-            if (cell == null) return;
+            if (!cell.active) return;
             if (DebugFlags.showFogRays) addDebugPoint();
             if (cell.fog) {
                 cell.fog = false;
