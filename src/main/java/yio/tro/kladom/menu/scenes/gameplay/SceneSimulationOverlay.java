@@ -41,7 +41,7 @@ public class SceneSimulationOverlay extends ModalSceneYio {
                 .setTouchOffset(0.05)
                 .setIgnoreResumePause(true)
                 .setAnimation(AnimationYio.up)
-                .setCustomTexture(getTextureFromAtlas("pause"))
+                .setCustomTexture(getTextureFromAtlas("menu"))
                 .setSelectionTexture(getSelectionTexture())
                 .setReaction(getPauseReaction());
     }
