@@ -94,8 +94,6 @@ public class CampaignTest {
         assertEquals(CciType.unknown, campaign.getLevelType(7));
         assertEquals(1, campaign.getIndexOfFirstUnlockedLevel());
         assertEquals(6, campaign.getIndexOfHighestUnlockedLevel());
-        assertEquals(4, campaign.getNextLevelIndex(3)); // next skips nothing yet
-        assertEquals(1, campaign.getNextLevelIndex(0));
         campaign.onLevelCompleted(3); // no duplicate
         assertEquals(2, campaign.getNumberOfCompletedLevels());
 

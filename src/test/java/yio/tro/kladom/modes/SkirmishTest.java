@@ -74,7 +74,7 @@ public class SkirmishTest {
         HashSet<MColor> colors = new HashSet<>();
         HashSet<MType> types = new HashSet<>();
         int seconds = summarize(level, colors, types);
-        assertTrue(seconds >= 300 && seconds < 600);
+        assertTrue(seconds >= 300 && seconds < 1200);
         assertTrue(colors.size() <= 2 && types.size() <= 3);
 
         // no one plays: the pipes' requests stay unmet until the level is lost

@@ -94,6 +94,7 @@ public class ProcessCampaignRandom extends AbstractLoadingProcess {
     private void generate() {
         GenParameters genParameters = new GenParameters();
         genParameters.setLayoutParameters(new LayoutParameters());
+        genParameters.layoutParameters.setRandom(random);
         genParameters.setRandom(random);
         int unitsQuantity = random.nextDouble() < 0.25 ? 3 : 2;
         genParameters.setUnitsQuantity(unitsQuantity);
