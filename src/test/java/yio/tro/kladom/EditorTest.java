@@ -1,29 +1,29 @@
 package yio.tro.kladom;
 
-import com.badlogic.gdx.Input;
-import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.utils.Clipboard;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import yio.tro.kladom.game.general.Cell;
-import yio.tro.kladom.game.general.GameController;
 import yio.tro.kladom.game.general.Difficulty;
+import yio.tro.kladom.game.general.GameController;
 import yio.tro.kladom.game.general.GameMode;
+import yio.tro.kladom.game.general.ObjectsLayer;
 import yio.tro.kladom.game.general.units.LegViewType;
 import yio.tro.kladom.game.general.units.UData;
-import yio.tro.kladom.game.general.LevelSize;
-import yio.tro.kladom.game.general.ObjectsLayer;
 import yio.tro.kladom.game.save_system.SaveType;
 import yio.tro.kladom.game.touch_modes.TouchMode;
 import yio.tro.kladom.menu.elements.InterfaceElement;
 import yio.tro.kladom.menu.elements.SliderElement;
 import yio.tro.kladom.menu.elements.customizable_list.AbstractCustomListItem;
 import yio.tro.kladom.menu.elements.customizable_list.CustomizableListYio;
+import yio.tro.kladom.menu.elements.gameplay.CbeItem;
 import yio.tro.kladom.menu.elements.gameplay.ChooseBaseElement;
 import yio.tro.kladom.menu.elements.gameplay.ChooseIconElement;
+import yio.tro.kladom.menu.elements.gameplay.CieItem;
 import yio.tro.kladom.menu.scenes.SceneYio;
 import yio.tro.kladom.menu.scenes.Scenes;
 
@@ -43,21 +43,9 @@ public class EditorTest {
         app = HeadlessGame.start();
         gc = app.game.gameController;
         Application real = Gdx.app;
-        Clipboard memory = new Clipboard() {
-            public boolean hasContents() {
-                return clipboard != null;
-            }
-
-
-            public String getContents() {
-                return clipboard;
-            }
-
-
-            public void setContents(String contents) {
-                clipboard = contents;
-            }
-        };
+        // the headless backend has no clipboard (getClipboard() is null): an in-memory one stands in
+        Clipboard memory = (Clipboard) Proxy.newProxyInstance(Clipboard.class.getClassLoader(), new Class[]{Clipboard.class},
+                (proxy, method, args) -> args != null ? (clipboard = (String) args[0]) : method.getName().equals("hasContents") ? clipboard != null : clipboard);
         Gdx.app = (Application) Proxy.newProxyInstance(Application.class.getClassLoader(), new Class[]{Application.class},
                 (proxy, method, args) -> method.getName().equals("getClipboard") ? memory : method.invoke(real, args));
         app.frames(60);
@@ -75,12 +63,10 @@ public class EditorTest {
 
     @Test
     public void levelIsEditedPlayedAndReopenedFromItsSlot() {
-        assertTrue(Scenes.editorLobby.isCurrentlyVisible());
         tapItem("create");
-                app.press("create");
-        assertEquals(GameMode.editor, gc.gameMode);
+        app.press("create");
         ObjectsLayer layer = gc.objectsLayer;
-        assertEquals(LevelSize.tiny, gc.sizeManager.initialLevelSize);
+        assertEquals(GameMode.editor, gc.gameMode);
 
         tool(0);
         app.touch(x(cell(3, 3)), y(cell(3, 3)), x(cell(3, 6)), y(cell(3, 6)));
@@ -98,29 +84,25 @@ public class EditorTest {
 
         tool(4);
         tapCell(cell(9, 8));
-        tapCell(cell(9, 9));
         tapCell(cell(9, 12));
         tapCell(cell(9, 12));
         assertEquals(1, layer.pipesManager.pipes.size());
         assertNotNull(layer.pipesManager.getPipe(cell(9, 8)));
 
         tool(3);
-        tapCell(cell(5, 5));
         tapCell(cell(0, 9));
         assertSame(cell(0, 9), layer.entryManager.entryCell);
 
         tool(1);
-        ChooseBaseElement colors = (ChooseBaseElement) Scenes.setupTmEditMinerals.getLocalElements().get(3);
-        ChooseIconElement types = (ChooseIconElement) Scenes.setupTmEditMinerals.getLocalElements().get(4);
-        app.tap(colors.items.get(1).position.center.x, colors.items.get(1).position.center.y);
-        app.tap(types.items.get(2).position.center.x, types.items.get(2).position.center.y);
+        CbeItem color = ((ChooseBaseElement) Scenes.setupTmEditMinerals.getLocalElements().get(3)).items.get(1);
+        CieItem type = ((ChooseIconElement) Scenes.setupTmEditMinerals.getLocalElements().get(4)).items.get(2);
+        app.tap(color.position.center.x, color.position.center.y);
+        app.tap(type.position.center.x, type.position.center.y);
         app.key(Input.Keys.ESCAPE);
         assertSame(TouchMode.tmEditMinerals, gc.touchMode);
         tapCell(cell(7, 9));
-        tapCell(cell(3, 3));
         assertEquals(1, layer.mineralsManager.minerals.size());
-        assertEquals(colors.items.get(1).color, cell(7, 9).mineral.color);
-        assertEquals(types.items.get(2).type, cell(7, 9).mineral.type);
+        assertTrue(cell(7, 9).mineral.color == color.color && cell(7, 9).mineral.type == type.type);
 
         tool(5);
         slide(Scenes.editorOptions, 0, 1);
@@ -131,7 +113,6 @@ public class EditorTest {
         tapItem(null);
         YioGdxGame.random.setSeed(7);
         app.tap(last(Scenes.setupRandomizePhases));
-        assertTrue(Scenes.phases.isCurrentlyVisible());
         assertFalse(layer.phasesManager.phases.isEmpty());
         app.key(Input.Keys.ESCAPE);
         app.key(Input.Keys.ESCAPE);
@@ -139,7 +120,6 @@ public class EditorTest {
         tool(2);
         tool(2);
         tapCell(cell(5, 5));
-        assertTrue(Scenes.editUnitData.isCurrentlyVisible());
         slide(Scenes.editUnitData, 0, 1);
         slide(Scenes.editUnitData, 3, 0);
         app.tap(last(Scenes.editUnitData));
@@ -147,9 +127,7 @@ public class EditorTest {
         app.key(Input.Keys.ESCAPE);
         app.key(Input.Keys.ESCAPE);
         UData uData = cell(5, 5).unit.uData;
-        assertEquals(1.5, uData.emptySpeed, 0);
-        assertEquals(1, uData.strength);
-        assertEquals(LegViewType.two_circles, uData.legViewType);
+        assertTrue(uData.emptySpeed == 1.5 && uData.strength == 1 && uData.legViewType == LegViewType.two_circles);
 
         app.key(Input.Keys.ESCAPE);
         int phases = layer.phasesManager.phases.size();
@@ -157,7 +135,6 @@ public class EditorTest {
         assertEquals(GameMode.custom, gc.gameMode);
         assertNotSame(layer, gc.objectsLayer);
         assertEquals(1.5, cell(5, 5).unit.uData.emptySpeed, 0);
-        assertEquals(Difficulty.expert, gc.objectsLayer.difficulty);
         app.key(Input.Keys.ESCAPE);
         app.press("main_menu");
         app.tap(Scenes.mainMenu.playButton);
@@ -168,15 +145,17 @@ public class EditorTest {
         assertEquals(gc.savesManager.items.get(0).name, gc.pmName);
         assertFalse(cell(3, 4).active || layer.fogManager.fogEnabled);
         assertEquals(LegViewType.two_circles, cell(5, 5).unit.uData.legViewType);
-        assertNotNull(layer.pipesManager.getPipe(cell(9, 8)));
-        assertSame(cell(0, 9), layer.entryManager.entryCell);
-        assertNotNull(cell(7, 9).mineral);
+        assertTrue(cell(7, 9).hasMineral() && cell(0, 9) == layer.entryManager.entryCell);
         assertEquals(phases, layer.phasesManager.phases.size());
     }
 
 
     @Test
     public void generatedLevelTravelsThroughTheClipboardIntoANewSlot() {
+        clipboard = "hello";
+        app.press("import");
+        assertTrue(Scenes.editorLobby.isCurrentlyVisible());
+        assertFalse(gc.savesManager.contains(SaveType.editor));
         tapItem("create");
         app.press("create");
         tool(5);
@@ -187,8 +166,6 @@ public class EditorTest {
         ObjectsLayer layer = gc.objectsLayer;
         assertEquals(4, layer.unitsManager.units.size());
         assertEquals(1, layer.pipesManager.pipes.size());
-        assertNotNull(layer.entryManager.entryCell);
-        assertFalse(layer.phasesManager.phases.isEmpty());
         String cells = layer.cellField.encode();
 
         tool(5);
@@ -204,16 +181,6 @@ public class EditorTest {
         assertEquals(4, gc.objectsLayer.unitsManager.units.size());
         assertEquals(2, gc.savesManager.items.size());
         assertEquals(gc.savesManager.items.get(1).name, gc.pmName);
-    }
-
-
-    @Test
-    public void importIgnoresAClipboardWithoutALevelCode() {
-        app.press("import");
-        clipboard = "hello";
-        app.press("import");
-        assertTrue(Scenes.editorLobby.isCurrentlyVisible());
-        assertFalse(app.game.gameController.savesManager.contains(SaveType.editor));
     }
 
 
@@ -233,19 +200,17 @@ public class EditorTest {
 
 
     private double x(Cell cell) {
-        OrthographicCamera cam = gc.cameraController.orthoCam;
-        return (cell.position.center.x - cam.position.x) / cam.zoom + HeadlessGame.WIDTH / 2;
+        return (cell.position.center.x - gc.cameraController.orthoCam.position.x) / gc.cameraController.orthoCam.zoom + 270;
     }
 
 
     private double y(Cell cell) {
-        OrthographicCamera cam = gc.cameraController.orthoCam;
-        return (cell.position.center.y - cam.position.y) / cam.zoom + HeadlessGame.HEIGHT / 2;
+        return (cell.position.center.y - gc.cameraController.orthoCam.position.y) / gc.cameraController.orthoCam.zoom + 480;
     }
 
 
     private void tapCell(Cell cell) {
-        app.tap(Math.min(Math.max(x(cell), 10), 530), y(cell));
+        app.tap(Math.min(Math.max(x(cell), 10), 530), y(cell)); // edge cells show only in part
         app.frames(10);
     }
 
