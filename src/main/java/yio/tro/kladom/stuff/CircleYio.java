@@ -44,10 +44,4 @@ public class CircleYio {
     public void setAngle(double angle) {
         this.angle = angle;
     }
-
-
-    @Override
-    public String toString() {
-        return "[center " + center + ", radius " + radius + ", angle " + angle + "]";
-    }
 }

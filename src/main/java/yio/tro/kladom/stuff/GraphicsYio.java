@@ -24,18 +24,6 @@ public class GraphicsYio {
     private static final float MIN_READABLE_TEXT_HEIGHT = 3;
 
 
-    /**
-     * Sets the screen size in pixels and the sizes derived from it.
-     */
-    public static void initSizes(float screenWidth, float screenHeight) {
-        width = screenWidth;
-        height = screenHeight;
-        borderThickness = Math.max(1, 0.003f * width);
-        defCornerRadius = 0.04f * width;
-        shadowCornerRadius = 0.05f * width;
-    }
-
-
     public static double convertToHeight(double widthFraction) {
         return widthFraction * width / height;
     }

@@ -69,10 +69,4 @@ public class PointYio implements ReusableYio {
     public float fastDistanceTo(PointYio target) {
         return Math.abs(target.x - x) + Math.abs(target.y - y);
     }
-
-
-    @Override
-    public String toString() {
-        return "(" + x + ", " + y + ")";
-    }
 }

@@ -69,10 +69,4 @@ public class MData implements ReusableYio {
         this.type = type;
         this.quantity = quantity;
     }
-
-
-    @Override
-    public String toString() {
-        return "[" + encode() + "]";
-    }
 }

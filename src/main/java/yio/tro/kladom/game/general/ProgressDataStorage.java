@@ -46,10 +46,4 @@ public class ProgressDataStorage implements Encodeable {
         day = Integer.valueOf(parts[2]);
         levelIndex = Integer.valueOf(parts[3]);
     }
-
-
-    @Override
-    public String toString() {
-        return "[ProgressDataStorage: " + encode() + "]";
-    }
 }

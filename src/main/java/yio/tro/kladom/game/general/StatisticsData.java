@@ -57,10 +57,4 @@ public class StatisticsData implements Encodeable {
         cellsWalked = values[3];
         commandsGiven = values[4];
     }
-
-
-    @Override
-    public String toString() {
-        return "[StatisticsData: " + encode().trim() + "]";
-    }
 }

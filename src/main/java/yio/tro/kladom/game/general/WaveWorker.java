@@ -11,14 +11,12 @@ import java.util.HashSet;
  */
 public abstract class WaveWorker {
 
-    protected CellField cellField;
     private final ArrayList<Cell> queue;
     private final HashSet<Cell> visited;
     private final ArrayList<Cell> ownList;
 
 
     public WaveWorker(CellField cellField) {
-        this.cellField = cellField;
         queue = new ArrayList<>();
         visited = new HashSet<>();
         ownList = new ArrayList<>();

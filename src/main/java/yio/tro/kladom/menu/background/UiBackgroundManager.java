@@ -98,9 +98,4 @@ public class UiBackgroundManager {
         batch.setColor(color.r, color.g, color.b, Math.max(0, Math.min(1, alpha)));
         batch.draw(whitePixel, 0, 0, GraphicsYio.width, GraphicsYio.height);
     }
-
-
-    public BackgroundYio getCurrentValue() {
-        return currentValue;
-    }
 }

@@ -54,12 +54,6 @@ public class ScrollHelperElement extends InterfaceElement<ScrollHelperElement> {
     }
 
 
-    public ScrollHelperElement setScrollEngine(ScrollEngineYio scrollEngineYio) {
-        this.scrollEngineYio = scrollEngineYio;
-        return this;
-    }
-
-
     public float getBarAlpha() {
         return getAlpha() * barFactor.getValue();
     }

@@ -194,15 +194,6 @@ public class SliderElement extends InterfaceElement<SliderElement> {
     }
 
 
-    public SliderElement setPossibleValues(float[] numbers) {
-        ArrayList<String> list = new ArrayList<>();
-        for (float number : numbers) {
-            list.add(formatNumber(number));
-        }
-        return setValues(list);
-    }
-
-
     private String formatNumber(double number) {
         if (number == Math.rint(number)) return "" + (long) number;
         String string = String.format(java.util.Locale.US, "%.2f", number);

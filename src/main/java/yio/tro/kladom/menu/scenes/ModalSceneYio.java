@@ -17,14 +17,12 @@ import yio.tro.kladom.menu.reactions.Reaction;
 public abstract class ModalSceneYio extends SceneYio {
 
     protected ButtonYio defaultPanel;
-    protected ButtonYio closeButton;
     private boolean closeButtonCreated;
     private TextureRegion transparentTexture;
 
 
     public ModalSceneYio() {
         defaultPanel = null;
-        closeButton = null;
         closeButtonCreated = false;
         transparentTexture = null;
     }
@@ -46,7 +44,7 @@ public abstract class ModalSceneYio extends SceneYio {
 
 
     protected void createCloseButton() {
-        closeButton = uiFactory.getButton()
+        uiFactory.getButton()
                 .setSize(1, 1)
                 .alignLeft(0)
                 .alignBottom(0)

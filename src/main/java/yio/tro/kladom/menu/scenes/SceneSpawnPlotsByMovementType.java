@@ -22,7 +22,7 @@ public class SceneSpawnPlotsByMovementType extends ModalSceneYio {
                 .centerHorizontal()
                 .alignTop(0.03)
                 .setBackground(BackgroundYio.yellow)
-                .applyText("Spawn by movement type")
+                .applyText("Spawn plots")
                 .setReaction(getSpawnReaction());
     }
 

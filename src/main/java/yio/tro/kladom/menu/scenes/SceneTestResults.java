@@ -7,7 +7,7 @@ import yio.tro.kladom.menu.elements.customizable_list.TitleListItem;
 
 /**
  * Debug screen that shows the report of a test as text ("#" starts a new line), with a way back
- * to the debug tests. The report is set with setResults before create().
+ * to the debug tests.
  */
 public class SceneTestResults extends SceneYio {
 
@@ -27,11 +27,6 @@ public class SceneTestResults extends SceneYio {
                 .setSize(0.9, 0.8)
                 .centerHorizontal()
                 .alignBottom(0.05);
-    }
-
-
-    public void setResults(String results) {
-        this.results = results;
     }
 
 

@@ -36,10 +36,6 @@ public abstract class SceneYio {
     protected YioGdxGame yioGdxGame;
     protected LanguagesManager languagesManager;
     protected InterfaceElement backButton;
-    /**
-     * The game controller at the last create(); getGameController() always reads the current one.
-     */
-    protected GameController gameController;
     protected ArrayList<InterfaceElement> localElements;
     private InterfaceElement lastAddedElement;
     private boolean initialized;
@@ -76,9 +72,6 @@ public abstract class SceneYio {
         }
         if (menuControllerYio == null) return;
         yioGdxGame = menuControllerYio.yioGdxGame;
-        if (yioGdxGame != null) {
-            gameController = yioGdxGame.gameController;
-        }
     }
 
 

@@ -205,10 +205,4 @@ public class FactorYio {
     public boolean isInDestroyState() {
         return state == STATE_DESTROY;
     }
-
-
-    @Override
-    public String toString() {
-        return "[FactorYio value " + value + ", state " + state + ", " + movementType + "]";
-    }
 }

@@ -116,11 +116,6 @@ public class ScrollEngineYio {
     }
 
 
-    public boolean isTouched() {
-        return touched;
-    }
-
-
     public double getValue() {
         return value;
     }
@@ -142,10 +137,5 @@ public class ScrollEngineYio {
     public double getProgress() {
         if (upperLimit == lowerLimit) return 0;
         return (value - lowerLimit) / (upperLimit - lowerLimit);
-    }
-
-
-    public void setFriction(double friction) {
-        this.friction = friction;
     }
 }

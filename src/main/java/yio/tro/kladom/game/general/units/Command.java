@@ -43,10 +43,4 @@ public class Command implements ReusableYio {
         this.targetCell = targetCell;
         intermediateCell = targetCell;
     }
-
-
-    @Override
-    public String toString() {
-        return "[Command: " + type + " " + targetCell + "]";
-    }
 }

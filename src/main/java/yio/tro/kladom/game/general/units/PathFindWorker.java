@@ -13,13 +13,11 @@ import yio.tro.kladom.game.general.CellField;
  */
 public abstract class PathFindWorker {
 
-    protected CellField cellField;
     private final ArrayList<Cell> queue;
     private final HashSet<Cell> visited;
 
 
     public PathFindWorker(CellField cellField) {
-        this.cellField = cellField;
         queue = new ArrayList<>();
         visited = new HashSet<>();
     }

@@ -13,13 +13,11 @@ import yio.tro.kladom.game.loading.LoadingParameters;
  */
 public abstract class AbstractLoadingProcess {
 
-    protected LoadingManager loadingManager;
     protected LoadingParameters loadingParameters;
     protected GameController gameController;
 
 
     public AbstractLoadingProcess(LoadingManager loadingManager) {
-        this.loadingManager = loadingManager;
         loadingParameters = loadingManager.launchParameters;
         gameController = loadingManager.getGameController();
     }

@@ -295,11 +295,6 @@ public class ButtonYio extends InterfaceElement<ButtonYio> {
     }
 
 
-    public boolean isIgnoreResumePause() {
-        return ignoreResumePause;
-    }
-
-
     @Override
     protected ButtonYio getThis() {
         return this;

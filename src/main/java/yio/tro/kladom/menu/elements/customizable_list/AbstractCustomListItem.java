@@ -68,11 +68,6 @@ public abstract class AbstractCustomListItem {
     }
 
 
-    public float getHeight() {
-        return height;
-    }
-
-
     public void setDarken(boolean darken) {
         this.darken = darken;
     }

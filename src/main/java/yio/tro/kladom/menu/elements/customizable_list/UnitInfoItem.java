@@ -15,7 +15,6 @@ import yio.tro.kladom.stuff.RenderableTextYio;
  */
 public class UnitInfoItem extends AbstractCustomListItem {
 
-    public Unit unit;
     public RenderableTextYio run;
     public RenderableTextYio walk;
     public RenderableTextYio sight;
@@ -23,7 +22,6 @@ public class UnitInfoItem extends AbstractCustomListItem {
 
 
     public UnitInfoItem() {
-        unit = null;
         run = createStatText();
         walk = createStatText();
         sight = createStatText();
@@ -42,7 +40,6 @@ public class UnitInfoItem extends AbstractCustomListItem {
 
 
     public void setUnit(Unit unit) {
-        this.unit = unit;
         setTitle("" + unit.name);
         UData uData = unit.uData;
         applyStat(run, "run", formatValue(uData.emptySpeed));

@@ -61,23 +61,6 @@ public class ForefingerElement extends InterfaceElement<ForefingerElement> {
     }
 
 
-    /**
-     * The point as fractions of the screen width and height.
-     */
-    public void setTarget(double x, double y) {
-        mode = ForefingerModeType.def;
-        targetElement = null;
-        target.set(x * GraphicsYio.width, y * GraphicsYio.height);
-    }
-
-
-    public void setTarget(InterfaceElement element) {
-        mode = ForefingerModeType.ui_element;
-        targetElement = element;
-        updateTarget();
-    }
-
-
     @Override
     protected ForefingerElement getThis() {
         return this;

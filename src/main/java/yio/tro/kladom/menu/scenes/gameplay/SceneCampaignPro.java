@@ -27,7 +27,7 @@ public class SceneCampaignPro extends SceneYio {
     protected void initialize() {
         createCampaignView();
         createImportButton();
-        spawnBackButton(getOpenSceneReaction(Scenes.mainMenu));
+        spawnBackButton(getOpenSceneReaction(Scenes.chooseGameMode));
     }
 
 

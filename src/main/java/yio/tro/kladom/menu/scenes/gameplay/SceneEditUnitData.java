@@ -28,7 +28,7 @@ public class SceneEditUnitData extends ModalSceneYio {
     private void createInternals() {
         nameElement = (LabelElement) uiFactory.getLabelElement()
                 .setParent(defaultPanel)
-                .setSize(0.1, 0.04)
+                .setSize(0.4, 0.04)
                 .setTitle("-")
                 .alignLeft(0.03)
                 .setFont(Fonts.gameFont)
@@ -60,7 +60,7 @@ public class SceneEditUnitData extends ModalSceneYio {
 
         uiFactory.getButton()
                 .setParent(defaultPanel)
-                .setSize(0.4, 0.04)
+                .setSize(0.45, 0.04)
                 .alignTop(GraphicsYio.convertToHeight(0.02))
                 .alignRight(0.02)
                 .applyText("appearance")
