@@ -126,7 +126,7 @@ public class DebugToolsTest {
         app.press("Spawn by speed");
         assertEquals(SceneResearchFactorBehavior.SPEEDS.length, research.plotViewElement.plots.size());
         app.press("By movement type");
-        app.press("Spawn by movement type");
+        app.press("Spawn plots");
         assertEquals(types.length, research.plotViewElement.plots.size());
         app.press("Clear");
         assertTrue(research.plotViewElement.plots.isEmpty());
