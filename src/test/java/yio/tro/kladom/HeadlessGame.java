@@ -115,10 +115,24 @@ public class HeadlessGame extends HeadlessApplication {
     }
 
 
+    /**
+     * Waits, as a player does, until the element and its parents have finished appearing, then
+     * taps its middle.
+     */
     public void tap(InterfaceElement element) {
+        for (int i = 0; i < 300 && !isShownAndStill(element); i++) frames(1);
+        if (!isShownAndStill(element)) throw new AssertionError("not shown: " + element);
         RectangleYio position = element.getViewPosition();
         tap(position.x + position.width / 2, position.y + position.height / 2);
         frames(30);
+    }
+
+
+    private static boolean isShownAndStill(InterfaceElement element) {
+        for (InterfaceElement e = element; e != null; e = e.getParent()) {
+            if (!e.appearFactor.isInAppearState() || e.appearFactor.getProgress() < 1) return false;
+        }
+        return true;
     }
 
 
