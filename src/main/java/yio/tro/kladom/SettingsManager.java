@@ -111,26 +111,13 @@ public class SettingsManager {
 
 
     /**
-     * Called once all fields have new values. Keeps indexes in range and, on pc, applies the full
-     * screen choice at once (Android reads it at the next start).
+     * Called once all fields have new values. Keeps indexes in range. The full screen choice is
+     * read by Android at the next start; the pc window keeps its size.
      */
     public void onValuesChanged() {
         timeFactorIndex = clampIndex(timeFactorIndex, timeFactorValues.length, DEFAULT_TIME_FACTOR_INDEX);
         if (unitsPanelPlacementType == null) unitsPanelPlacementType = UnitsPanelPlacementType.left;
         if (gridType == null) gridType = GridType.disabled;
-        applyFullScreenMode();
-    }
-
-
-    private void applyFullScreenMode() {
-        if (YioGdxGame.platformType != PlatformType.pc) return;
-        if (Gdx.graphics == null) return;
-        if (Gdx.graphics.isFullscreen() == fullScreenMode) return;
-        if (fullScreenMode) {
-            Gdx.graphics.setFullscreenMode(Gdx.graphics.getDisplayMode());
-        } else {
-            Gdx.graphics.setWindowedMode(YioGdxGame.PC_WINDOW_WIDTH, YioGdxGame.PC_WINDOW_HEIGHT);
-        }
     }
 
 

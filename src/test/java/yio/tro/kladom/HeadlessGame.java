@@ -53,6 +53,12 @@ public class HeadlessGame extends HeadlessApplication {
             public int getHeight() {
                 return HEIGHT;
             }
+
+
+            @Override
+            public boolean setFullscreenMode(DisplayMode displayMode) {
+                throw new AssertionError("the game keeps the window size it started with");
+            }
         };
         Gdx.input = new MockInput() {
             InputProcessor processor;
