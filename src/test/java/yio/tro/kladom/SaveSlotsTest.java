@@ -54,6 +54,7 @@ public class SaveSlotsTest {
         CustomKeyboardElement keyboard = Scenes.keyboard.customKeyboardElement;
         assertTrue(Scenes.keyboard.isCurrentlyVisible());
         assertFalse("the date is offered", keyboard.getValue().isEmpty());
+        assertEquals("Enter a name", keyboard.hintText.string);
         clearAndType("a");
         tapKey("b");
         app.key(Input.Keys.ENTER);
