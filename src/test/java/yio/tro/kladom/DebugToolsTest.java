@@ -13,6 +13,7 @@ import yio.tro.kladom.menu.elements.ExceptionViewElement;
 import yio.tro.kladom.menu.elements.InterfaceElement;
 import yio.tro.kladom.menu.elements.SliderElement;
 import yio.tro.kladom.menu.elements.customizable_list.AbstractCustomListItem;
+import yio.tro.kladom.menu.elements.customizable_list.BigTextItem;
 import yio.tro.kladom.menu.elements.customizable_list.CustomizableListYio;
 import yio.tro.kladom.menu.elements.gameplay.CapacityGraphElement;
 import yio.tro.kladom.menu.scenes.SceneResearchFactorBehavior;
@@ -55,10 +56,15 @@ public class DebugToolsTest {
     public void testingModeBringsTheDebugPanelWithItsTools() {
         app.tap(Scenes.secretScreen.getLocalElements().get(2));
         assertTrue(DebugFlags.testingModeEnabled);
+        OneTimeInfo.getInstance().tutorial = true;
         app.press("Debug tests");
-        YioGdxGame.random.setSeed(3);
-        tapItem("Level generator");
+        app.key(Input.Keys.ESCAPE);
+        app.tap(Scenes.mainMenu.playButton);
+        app.press("skirmish");
+        app.press("start");
         assertEquals(GameMode.skirmish, gc.gameMode);
+        app.key(Input.Keys.D);
+        assertTrue(Scenes.toast.toastElement.textLines.get(0).string.startsWith("Too hard?"));
 
         openDebugPanel();
         app.tap(Scenes.debugPanel.getLocalElements().get(3));
@@ -95,6 +101,12 @@ public class DebugToolsTest {
         app.key(Input.Keys.ESCAPE);
         tapItem("Samples");
         assertTrue(Scenes.samples.isCurrentlyVisible());
+        app.key(Input.Keys.ESCAPE);
+        assertTrue(Scenes.debugTests.isCurrentlyVisible());
+        tapItem("Level generator");
+        assertTrue(Scenes.testResults.isCurrentlyVisible());
+        CustomizableListYio results = (CustomizableListYio) last(Scenes.testResults);
+        assertTrue(((BigTextItem) results.items.get(1)).lines.get(0).string.matches("Level \\w+ generated in \\d+ ms"));
         app.key(Input.Keys.ESCAPE);
         assertTrue(Scenes.debugTests.isCurrentlyVisible());
 

@@ -5,10 +5,9 @@ import yio.tro.kladom.game.general.Difficulty;
 import yio.tro.kladom.game.general.LevelSize;
 import yio.tro.kladom.game.loading.LoadingParameters;
 import yio.tro.kladom.game.loading.LoadingType;
-import yio.tro.kladom.menu.scenes.Scenes;
 
 /**
- * Generates a random skirmish level of random size and settings, opens it and shows how long the
+ * Generates a random skirmish level of random size and settings and reports how long the
  * generation took.
  */
 public class TestLevelGenerator extends AbstractTest {
@@ -30,9 +29,8 @@ public class TestLevelGenerator extends AbstractTest {
         yioGdxGame.loadingManager.startInstantly(LoadingType.skirmish, parameters);
         long time = System.currentTimeMillis() - startTime;
 
-        String report = "Level " + parameters.levelSize + " generated in " + time + " ms";
+        report = "Level " + parameters.levelSize + " generated in " + time + " ms";
         System.out.println("TestLevelGenerator: " + report);
-        Scenes.notification.show(report);
     }
 
 

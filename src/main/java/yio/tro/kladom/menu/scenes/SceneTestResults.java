@@ -46,6 +46,11 @@ public class SceneTestResults extends SceneYio {
     }
 
 
+    public void setResults(String results) {
+        this.results = results;
+    }
+
+
     @Override
     public BackgroundYio getBackgroundValue() {
         return BackgroundYio.gray;
