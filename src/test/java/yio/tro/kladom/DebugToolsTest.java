@@ -21,6 +21,8 @@ import yio.tro.kladom.menu.scenes.SceneYio;
 import yio.tro.kladom.menu.scenes.Scenes;
 import yio.tro.kladom.stuff.factor_yio.MovementType;
 
+import java.util.stream.Collectors;
+
 import static org.junit.Assert.*;
 
 public class DebugToolsTest {
@@ -106,7 +108,8 @@ public class DebugToolsTest {
         tapItem("Level generator");
         assertTrue(Scenes.testResults.isCurrentlyVisible());
         CustomizableListYio results = (CustomizableListYio) last(Scenes.testResults);
-        assertTrue(((BigTextItem) results.items.get(1)).lines.get(0).string.matches("Level \\w+ generated in \\d+ ms"));
+        String text = ((BigTextItem) results.items.get(1)).lines.stream().map(line -> line.string).collect(Collectors.joining(" "));
+        assertTrue(text, text.matches("Level \\w+ generated in \\d+ ms"));
         app.key(Input.Keys.ESCAPE);
         assertTrue(Scenes.debugTests.isCurrentlyVisible());
 
