@@ -100,6 +100,11 @@ public class CampaignTest {
         CampaignManager.initialize(); // progress is kept in the preferences
         assertTrue(CampaignManager.getInstance().isLevelCompleted(3));
         assertEquals(2, CampaignManager.getInstance().getNumberOfCompletedLevels());
+
+        int last = CampaignManager.getLastLevelIndex();
+        CampaignManager.getInstance().transferProgress(last - 1); // only the last level is left
+        assertEquals(last, CampaignManager.getInstance().getIndexOfFirstUnlockedLevel());
+        assertEquals(last, CampaignManager.getInstance().getIndexOfHighestUnlockedLevel());
     }
 
 

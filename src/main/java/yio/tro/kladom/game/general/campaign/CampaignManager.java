@@ -72,8 +72,7 @@ public class CampaignManager {
 
 
     public int getIndexOfFirstUnlockedLevel() {
-        // The loop stops before LAST_LEVEL_INDEX, so the last level is never returned here.
-        for (int i = 0; i < getLastLevelIndex(); i++) {
+        for (int i = 0; i <= getLastLevelIndex(); i++) {
             if (getLevelType(i) == CciType.unlocked) {
                 return i;
             }
@@ -85,7 +84,7 @@ public class CampaignManager {
 
     public int getIndexOfHighestUnlockedLevel() {
         int result = 0;
-        for (int i = 0; i < getLastLevelIndex(); i++) {
+        for (int i = 0; i <= getLastLevelIndex(); i++) {
             if (getLevelType(i) == CciType.unlocked) {
                 result = i;
             }

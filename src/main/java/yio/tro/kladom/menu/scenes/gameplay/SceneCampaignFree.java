@@ -129,9 +129,9 @@ public class SceneCampaignFree extends SceneYio {
 
     private void scrollToFirstUnlockedLevel() {
         customizableListYio.resetScroll();
-        int index = CampaignManager.getInstance().getIndexOfFirstUnlockedLevel();
-        // The campaign level index is used directly as a list position, even though the title item
-        // takes position 0; invalid or non-scrollable entries leave the list at the top.
+        // Item 0 is the title, so level i sits at list position i + 1; invalid or non-scrollable
+        // entries leave the list at the top.
+        int index = CampaignManager.getInstance().getIndexOfFirstUnlockedLevel() + 1;
         if (index < 0 || index > customizableListYio.items.size() - 1) return;
         AbstractCustomListItem item = customizableListYio.items.get(index);
         if (!(item instanceof ScrollListItem)) return;
