@@ -14,6 +14,7 @@ import yio.tro.kladom.game.general.LevelSize;
 import yio.tro.kladom.game.general.ObjectsLayer;
 import yio.tro.kladom.game.general.Pipe;
 import yio.tro.kladom.game.general.layout_generator.LayoutParameters;
+import yio.tro.kladom.game.general.lighting.LightingManager;
 import yio.tro.kladom.game.general.level_generator.GenParameters;
 import yio.tro.kladom.game.general.minerals.MColor;
 import yio.tro.kladom.game.general.minerals.MType;
@@ -24,6 +25,7 @@ import yio.tro.kladom.game.loading.LoadingParameters;
 import yio.tro.kladom.game.loading.LoadingType;
 
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Random;
 
@@ -87,6 +89,19 @@ public class LevelRulesTest {
         assertEquals(units, gc.objectsLayer.unitsManager.encode());
         assertTrue(gc.objectsLayer.mineralsManager.minerals.isEmpty());
         assertTrue(export().contains(code.replaceAll(".*(#cells:[^#]*).*", "$1")));
+    }
+
+
+    @Test
+    public void decodedBulbsLightTheCellsWithTheirSavedRadius() {
+        LightingManager lighting = gc.objectsLayer.lightingManager;
+        Cell cell = gc.objectsLayer.cellField.activeCells.get(0);
+        lighting.bulbs.clear();
+        lighting.addBulb(cell, cell.position.radius * 6);
+        ArrayList<Float> lit = new ArrayList<>();
+        for (Cell c : gc.objectsLayer.cellField.cells) lit.add(c.lightingValue);
+        lighting.decode(lighting.encode());
+        for (Cell c : gc.objectsLayer.cellField.cells) assertEquals(lit.remove(0), c.lightingValue, 0);
     }
 
 

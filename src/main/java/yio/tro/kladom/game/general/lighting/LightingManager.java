@@ -82,10 +82,7 @@ public class LightingManager implements Encodeable {
             int y = Integer.valueOf(partComponents[1]);
             float radius = Float.valueOf(partComponents[2]);
             Cell cell = objectsLayer.cellField.getCellSafely(x, y);
-            addBulb(cell);
-            // addBulb already lit cells with the default radius, and the saved radius is set here
-            // afterwards, so lighting is not recomputed for it.
-            getBulb(cell).radius = radius;
+            addBulb(cell, radius);
         }
     }
 
