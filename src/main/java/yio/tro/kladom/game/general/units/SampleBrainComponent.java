@@ -235,8 +235,9 @@ public class SampleBrainComponent extends BrainComponent{
 
                 break;
             case 1:
-                // go somewhere randomly
+                // go somewhere randomly, then look for minerals again
                 goToRandomFreeCell();
+                stateIndex = 0;
                 break;
             case 2:
                 // pick up mineral
