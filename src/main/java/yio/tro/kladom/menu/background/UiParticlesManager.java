@@ -262,13 +262,11 @@ public class UiParticlesManager {
 
     void spawnParticle() {
         Random random = YioGdxGame.random;
-        // The pooled object is taken before the position check, so it is fetched even when the
-        // spawn is then dropped.
-        UiParticle freshObject = poolParticles.getFreshObject();
         tempPoint.x = random.nextFloat() * GraphicsYio.width;
         tempPoint.y = random.nextFloat() * GraphicsYio.height;
         // Particles only spawn into empty sectors, which keeps the initial spread even.
         if (posMapYio.getSectorByPosition(tempPoint).size() > 0) return;
+        UiParticle freshObject = poolParticles.getFreshObject();
         freshObject.position.center.setBy(tempPoint);
         freshObject.position.radius = GraphicsYio.width * 0.02f;
         // Scaled by the refresh multiplier so that motion per second stays the same at any frame
