@@ -86,6 +86,20 @@ public class PlayRulesTest {
 
 
     @Test
+    public void theEntryPlacesMineralsPastAPocketTooSmallForThem() {
+        ObjectsLayer layer = start("sorting@1@1@-,receiving@0@0@red face1 3>,sorting@50@0@-,");
+        CellField field = layer.cellField;
+        // the entry's lantern at (8, 4) is walled into the cells x 7..8, y 3..5
+        int[][] walls = {{7, 2}, {8, 2}, {6, 3}, {6, 4}, {6, 5}, {7, 6}, {8, 6}};
+        for (int[] wall : walls) field.array[wall[0]][wall[1]].active = false;
+        field.updateActiveCells();
+        for (int i = 0; i < 60 && layer.mineralsManager.minerals.isEmpty(); i++) app.frames(15);
+        assertFalse(layer.finishManager.emergencyLoss);
+        assertEquals(3, layer.mineralsManager.minerals.size());
+    }
+
+
+    @Test
     public void skipIsRefusedWhileReceivingOrWhileAPipeWaits() {
         ObjectsLayer layer = start("sorting@99@99@-,sorting@99@0@-,");
         PhasesManager manager = layer.phasesManager;

@@ -1,6 +1,7 @@
 package yio.tro.kladom.game.general.entry;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 import yio.tro.kladom.game.general.Cell;
 import yio.tro.kladom.game.general.CellField;
@@ -21,12 +22,14 @@ public class EmSpawner {
     EntryManager entryManager;
     private ObjectsLayer objectsLayer;
     ArrayList<Cell> tempList;
+    HashSet<Cell> triedCells;
 
 
     public EmSpawner(EntryManager entryManager) {
         this.entryManager = entryManager;
         queue = new ArrayList<>();
         tempList = new ArrayList<>();
+        triedCells = new HashSet<>();
         initWaves();
     }
 
@@ -61,7 +64,8 @@ public class EmSpawner {
 
     /**
      * Queue cells are tried first in their stored order; only when none is unowned does it fall
-     * back to the valid active cell closest to the robot, or null if there is none.
+     * back to the valid active cell closest to the robot that no earlier attempt for this plan
+     * reached, or null if there is none.
      */
     private Cell findCellForNewPlan() {
         for (Cell cell : queue) {
@@ -72,6 +76,7 @@ public class EmSpawner {
         float dist = 0;
         for (Cell activeCell : getCellField().activeCells) {
             if (!isCellValid(activeCell)) continue;
+            if (triedCells.contains(activeCell)) continue;
             float newDist = activeCell.position.center.distanceTo(entryManager.robot.position);
             if (cell == null || newDist < dist) {
                 cell = activeCell;
@@ -152,6 +157,7 @@ public class EmSpawner {
      */
     private boolean tryToSpawnPlan(MData plan) {
         int att = 50;
+        triedCells.clear();
         while (att > 0) {
             att--;
             Cell cell = findCellForNewPlan();
@@ -160,9 +166,9 @@ public class EmSpawner {
                 return false;
             }
             if (doSpawnPlan(cell, plan)) return true;
-            // Without this removal findCellForNewPlan would return the same queue cell on every
-            // attempt.
+            // Without this removal findCellForNewPlan would return the same cell on every attempt.
             removeTempListFromQueue();
+            triedCells.addAll(tempList);
         }
         return false;
     }
