@@ -99,6 +99,7 @@ public class GenPipes { // generator
 
 
     private Cell getRandomCandidate() {
+        if (candidates.size() == 0) return null;
         int index = random.nextInt(candidates.size());
         return candidates.get(index);
     }
@@ -175,8 +176,7 @@ public class GenPipes { // generator
         removeCellsByEntry();
         updateMinArea();
         updateCandidates();
-        // getRandomCandidate throws on an empty candidate list, while getClosestToPipesCandidate
-        // returns null.
+        // Both pickers return null on an empty candidate list.
         if (getPipesManager().pipes.size() > 0 && random.nextDouble() < 0.8) {
             return getClosestToPipesCandidate();
         }
@@ -235,6 +235,7 @@ public class GenPipes { // generator
             Cell pivotCell = pickCellForPipe();
             if (pivotCell == null) {
                 Yio.printStackTrace();
+                break;
             }
             getPipesManager().addPipe(pivotCell);
         }

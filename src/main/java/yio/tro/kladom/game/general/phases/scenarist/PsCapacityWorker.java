@@ -141,14 +141,13 @@ public class PsCapacityWorker {
         if (entryManager.entryCell != null) {
             Cell lanternCell = entryManager.getLanternCell();
             waveActiveLimited.apply(lanternCell);
+        }
 
-            // Only cells within reach of the entry's lantern are removed here; pipe waves alone
-            // only set flags. Reaching this removal needs an entry cell.
-            for (int i = referenceCells.size() - 1; i >= 0; i--) {
-                Cell cell = referenceCells.get(i);
-                if (cell.algoFlag) {
-                    referenceCells.remove(cell);
-                }
+        // Cells within reach of a pipe's or the entry's lantern are removed.
+        for (int i = referenceCells.size() - 1; i >= 0; i--) {
+            Cell cell = referenceCells.get(i);
+            if (cell.algoFlag) {
+                referenceCells.remove(cell);
             }
         }
     }

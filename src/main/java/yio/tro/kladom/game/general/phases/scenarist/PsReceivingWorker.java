@@ -28,8 +28,8 @@ public class PsReceivingWorker {
 
     private float calculateAverageBatchSize() {
         // Mean of a uniform quantity in 2..(max+1), where max matches randomizeQuantity; e.g. max
-        // 5 gives (5 + 1) / 2 = 3.
-        return ((Math.max(1, (int) (5 * (1 - 0.33 * getVolumeRatio())))) + 2 - 1) / 2f;
+        // 5 gives (5 + 3) / 2 = 4.
+        return ((Math.max(1, (int) (5 * (1 - 0.33 * getVolumeRatio())))) + 2 + 1) / 2f;
     }
 
 
