@@ -68,5 +68,6 @@ public class RenderPhaseTimerElement extends RenderInterfaceElement {
         renderText();
         // Selection is drawn last so its darkening covers the text as well.
         renderSelection();
+        GraphicsYio.setBatchAlpha(batch, 1);
     }
 }

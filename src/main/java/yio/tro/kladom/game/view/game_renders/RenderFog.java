@@ -38,6 +38,7 @@ public class RenderFog extends GameRender {
     @Override
     protected void disposeTextures() {
         fogTexture.getTexture().dispose();
+        xTexture.getTexture().dispose();
     }
 
 
