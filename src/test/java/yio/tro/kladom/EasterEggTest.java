@@ -11,7 +11,7 @@ import yio.tro.kladom.menu.scenes.Scenes;
 import static org.junit.Assert.*;
 
 /**
- * Job 14: winning the last campaign level and pressing Next opens the easter egg, whose rings keep
+ * Winning the last campaign level and pressing Next opens the easter egg, whose rings keep
  * growing from the centre in alternating colours.
  */
 public class EasterEggTest {

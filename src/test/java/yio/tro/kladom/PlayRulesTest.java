@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import static org.junit.Assert.*;
 
 /**
- * The rules the playing job rests on: phase order and timing, path finding, the pipes' requests
+ * The rules that playing a level rests on: phase order and timing, path finding, the pipes' requests
  * and fog, on the stored level of PlayingTest (unit at (2, 3), pipe at (9, 12) looking at (8, 12)).
  */
 public class PlayRulesTest {

@@ -22,7 +22,7 @@ import yio.tro.kladom.stuff.PointYio;
 import static org.junit.Assert.*;
 
 /**
- * Job 7: playing a level with taps on the field and the overlays' buttons. The level is a small
+ * Playing a level with taps on the field and the overlays' buttons. The level is a small
  * stored code: one unit at (2, 3), one pipe at (9, 12) on the right wall, minerals and phases given.
  */
 public class PlayingTest {

@@ -9,7 +9,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /**
  * Screen metrics and drawing helpers shared by every render. The sizes are set once at start-up
- * through initSizes, before any render, scene or manager is built.
+ * through YioGdxGame.initGraphicsSizes, before any render, scene or manager is built.
  */
 public class GraphicsYio {
 
