@@ -454,8 +454,7 @@ public class CameraController implements TouchableYio, Encodeable{
 
 
     public void initZoomValues() {
-        double[][] values = getHighGraphicsZooms();
-        zoomValues = values;
+        zoomValues = getHighGraphicsZooms();
         updateZoomMaximum();
         updateZoomMinimum();
         updateComfortableZoomLevel();

@@ -35,15 +35,13 @@ public class EditorManager implements Encodeable{
         ExportParameters parameters = new ExportParameters();
         parameters.setCameraController(gameController.cameraController);
         parameters.setObjectsLayer(gameController.objectsLayer);
-        ExportManager exportManager = new ExportManager();
 
-        return exportManager.apply(parameters);
+        return new ExportManager().apply(parameters);
     }
 
 
     public static String getDateString() {
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd.MM.yyyy  HH:mm");
-        return simpleDateFormat.format(new Date());
+        return new SimpleDateFormat("dd.MM.yyyy  HH:mm").format(new Date());
     }
 
 
@@ -60,8 +58,7 @@ public class EditorManager implements Encodeable{
     public static void prepareNewSaveSlot(SavesManager savesManager) {
         String dateString = getDateString();
         String slotName = LanguagesManager.getInstance().getString("slot") + "  " + dateString;
-        SmItem smItem = savesManager.addItem(SaveType.editor, slotName, "");
-        currentSlotKey = smItem.key;
+        currentSlotKey = savesManager.addItem(SaveType.editor, slotName, "").key;
     }
 
 

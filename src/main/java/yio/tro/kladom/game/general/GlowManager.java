@@ -101,9 +101,7 @@ public class GlowManager {
 
 
     public void onMineralDropped(Mineral mineral) {
-        Cell cell = mineral.cell;
-
-        wavePile.apply(cell, tempList);
+        wavePile.apply(mineral.cell, tempList);
         // The size check is the method's last statement, so nothing follows for either outcome.
         if (tempList.size() < 6) return;
     }

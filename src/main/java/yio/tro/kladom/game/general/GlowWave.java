@@ -131,12 +131,12 @@ public class GlowWave implements ReusableYio {
 
 
             @Override
-            protected void onCellReached(Cell finish, Cell start) {
-                super.onCellReached(finish, start);
+            protected void onCellReached(Cell reached, Cell from) {
+                super.onCellReached(reached, from);
 
                 // Records which cell the wave spread from, used to delay lighting in
                 // checkToLightUp.
-                mapExpansion.put(finish, start);
+                mapExpansion.put(reached, from);
             }
         };
     }

@@ -78,9 +78,9 @@ public class ObjectsLayer implements TouchableYio {
         CameraController cc = gameController.cameraController;
         RectangleYio p = gameController.sizeManager.position;
         // Focuses the camera on the centre of the level area at zoom 0.8.
-        PointYio androidStage = new PointYio();
-        androidStage.set(p.x + p.width / 2, p.y + p.height / 2);
-        cc.focusImmediately(androidStage, 0.8);
+        PointYio center = new PointYio();
+        center.set(p.x + p.width / 2, p.y + p.height / 2);
+        cc.focusImmediately(center, 0.8);
     }
 
 

@@ -82,20 +82,20 @@ public class Pipe implements Encodeable{
     private void initWaves() {
         waveScope = new WaveWorker(getObjectsLayer().cellField) {
             @Override
-            protected boolean condition(Cell currentCell, Cell nextCell) {
-                // The wave only continues into cells still holding a positive value, which bounds
-                // how far it spreads.
-                return nextCell.algoValue > 0;
+            protected boolean condition(Cell candidate, Cell from) {
+                // The wave only spreads out of cells still holding a positive value, which bounds
+                // how far it goes.
+                return from.algoValue > 0;
             }
 
 
             @Override
-            protected void onCellReached(Cell currentCell, Cell nextCell) {
-                super.onCellReached(currentCell, nextCell);
+            protected void onCellReached(Cell reached, Cell from) {
+                super.onCellReached(reached, from);
                 // The lantern cell starts at range * 2 (6 with range 3) and each step costs 1, so
                 // the wave reaches about six steps out before the box trim in updateScope.
-                if (nextCell == null) currentCell.algoValue = Pipe.this.range * 2;
-                else currentCell.algoValue = nextCell.algoValue - 1;
+                if (from == null) reached.algoValue = Pipe.this.range * 2;
+                else reached.algoValue = from.algoValue - 1;
             }
         };
     }
@@ -132,11 +132,11 @@ public class Pipe implements Encodeable{
     private void updateDirection() {
         // Takes the first active neighbour in Direction.values() order; if none is active,
         // direction stays as it was.
-        for (Direction direction1 : Direction.values()) {
-            Cell adjacentCell = homeCell.getAdjacentCell(direction1);
+        for (Direction candidateDirection : Direction.values()) {
+            Cell adjacentCell = homeCell.getAdjacentCell(candidateDirection);
             if (adjacentCell == null) continue;
             if (adjacentCell.active) {
-                direction = direction1;
+                direction = candidateDirection;
                 return;
             }
         }

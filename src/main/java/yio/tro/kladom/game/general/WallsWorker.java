@@ -31,10 +31,9 @@ public class WallsWorker {
 
 
     private int countAdjacentWalls(Cell cell) {
-        Direction[] directions = Direction.values();
         int c = 0;
 
-        for (Direction direction : directions) {
+        for (Direction direction : Direction.values()) {
             if (cell.isAdjacentToWall(direction)) {
                 c++;
             }

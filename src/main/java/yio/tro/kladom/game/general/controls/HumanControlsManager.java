@@ -109,16 +109,16 @@ public class HumanControlsManager {
     private void initWaves() {
         waveSameMinerals = new WaveWorker(objectsLayer.cellField) {
             @Override
-            protected boolean condition(Cell cell, Cell it) {
+            protected boolean condition(Cell candidate, Cell from) {
                 // A neighbor joins the wave only if it holds a static mineral of the same color
                 // and type, is not flagged, and is not already selected.
-                if (!cell.hasMineral()) return false;
-                if (cell.algoFlag) return false;
-                Mineral mineral = cell.mineral;
+                if (!candidate.hasMineral()) return false;
+                if (candidate.algoFlag) return false;
+                Mineral mineral = candidate.mineral;
                 if (mineral.dynamic) return false;
-                if (mineral.color != it.mineral.color) return false;
-                if (mineral.type != it.mineral.type) return false;
-                if (hcmMineralsManager.isSelected(cell)) return false;
+                if (mineral.color != from.mineral.color) return false;
+                if (mineral.type != from.mineral.type) return false;
+                if (hcmMineralsManager.isSelected(candidate)) return false;
                 return true;
             }
         };
@@ -146,10 +146,10 @@ public class HumanControlsManager {
 
         for (Command command : unit.brainComponent.commands) {
             if (command.type != CommandType.take) continue;
-            Cell act = command.targetCell;
-            if (!act.hasMineral()) continue;
-            if (act.mineral.type != type) continue;
-            if (act.mineral.color != color) continue;
+            Cell targetCell = command.targetCell;
+            if (!targetCell.hasMineral()) continue;
+            if (targetCell.mineral.type != type) continue;
+            if (targetCell.mineral.color != color) continue;
 
             return true;
         }
@@ -226,16 +226,16 @@ public class HumanControlsManager {
      * a tie the first unit in the list is kept.
      */
     Unit findClosestUnit(PointYio touchPoint) {
-        Unit possibleUnit = null;
+        Unit closestUnit = null;
         float min = 0;
-        for (Unit possibleUnit2 : objectsLayer.unitsManager.units) {
-            float currentDist = possibleUnit2.viewPosition.center.distanceTo(touchPoint);
-            if (possibleUnit == null || (currentDist < min)) {
-                possibleUnit = possibleUnit2;
+        for (Unit unit : objectsLayer.unitsManager.units) {
+            float currentDist = unit.viewPosition.center.distanceTo(touchPoint);
+            if (closestUnit == null || (currentDist < min)) {
+                closestUnit = unit;
                 min = currentDist;
             }
         }
-        return possibleUnit;
+        return closestUnit;
     }
 
 
@@ -353,8 +353,8 @@ public class HumanControlsManager {
 
 
     public void onClick(PointYio touchPoint) {
-        Cell activeCell = objectsLayer.cellField.getCellByPoint(touchPoint);
-        if (activeCell == null) return;
+        Cell cell = objectsLayer.cellField.getCellByPoint(touchPoint);
+        if (cell == null) return;
 
         // With nothing selected, a click can only select a unit. It never issues commands.
         if (currentlySelectedUnit == null) {
@@ -363,18 +363,18 @@ public class HumanControlsManager {
             return;
         }
 
-        if (checkForDirectSwitch(touchPoint, activeCell)) return;
+        if (checkForDirectSwitch(touchPoint, cell)) return;
 
-        if (!activeCell.active) {
-            onClickedOnWall(activeCell);
+        if (!cell.active) {
+            onClickedOnWall(cell);
             return;
         }
-        if (!activeCell.isOwnedStatically()) {
-            onClickedOnEmptyCell(activeCell);
+        if (!cell.isOwnedStatically()) {
+            onClickedOnEmptyCell(cell);
             return;
         }
-        if (activeCell.hasMineral()) {
-            onClickedOnMineral(activeCell);
+        if (cell.hasMineral()) {
+            onClickedOnMineral(cell);
             return;
         }
     }
@@ -386,10 +386,10 @@ public class HumanControlsManager {
         // flags each cell it assigns.
         resetFlags();
         tagCommands(CommandType.drop);
-        int capacity = getCargoPrediction();
+        int predictedCargo = getCargoPrediction();
         // Queues one drop for each unit of predicted cargo. It stops early when the pipe has no
         // free untagged cell left, and does nothing when the prediction is zero or negative.
-        for (int i = 0; i < capacity; i++) {
+        for (int i = 0; i < predictedCargo; i++) {
             Cell closestCell = pipe.getClosestEmptyNonTaggedCellFromScope();
             if (closestCell == null) break;
             currentlySelectedUnit.brainComponent.commandDrop(closestCell);
@@ -406,18 +406,18 @@ public class HumanControlsManager {
         // one per queued take. Example: tail of 3 with two drops and one take queued gives 3 - 2 +
         // 1 = 2. The result can be zero or negative, and callers treat anything at or below zero
         // as no cargo.
-        int cargoCapacity = currentlySelectedUnit.tail.size();
+        int predictedCargo = currentlySelectedUnit.tail.size();
         for (Command command : currentlySelectedUnit.brainComponent.commands) {
             switch (command.type) {
                 case drop:
-                    cargoCapacity--;
+                    predictedCargo--;
                     break;
                 case take:
-                    cargoCapacity++;
+                    predictedCargo++;
                     break;
             }
         }
-        return cargoCapacity;
+        return predictedCargo;
     }
 
 
@@ -637,10 +637,10 @@ public class HumanControlsManager {
 
 
     private Cell findAdjacentCellWithMineral(Cell cell, ArrayList<Cell> srcList) {
-        for (Cell it : srcList) {
-            if (!it.hasMineral()) continue;
-            if (it.mineral.dynamic) continue;
-            if (it.isAdjacentTo(cell)) return it;
+        for (Cell candidate : srcList) {
+            if (!candidate.hasMineral()) continue;
+            if (candidate.mineral.dynamic) continue;
+            if (candidate.isAdjacentTo(cell)) return candidate;
         }
         return null;
     }

@@ -91,8 +91,7 @@ public class FogManager implements Encodeable{
 
 
     private boolean checkForSettings() {
-        SettingsManager settingsManager = SettingsManager.getInstance();
-        if (settingsManager.fogOfWar) return false;
+        if (SettingsManager.getInstance().fogOfWar) return false;
         lightUpEverything();
         return true;
     }
@@ -113,15 +112,15 @@ public class FogManager implements Encodeable{
         for (Cell cell : cellField.activeCells) {
             if (cell.previousFog == cell.fog) continue;
             FmViewItem vi = getItem(cell);
-            float y = 0;
-            if (cell.fog) y = 1;
+            float targetValue = 0;
+            if (cell.fog) targetValue = 1;
             if (vi == null) {
                 vi = poolViewItems.getFreshObject();
                 vi.cell = cell;
                 vi.cell.fogFactor.reset();
-                vi.cell.fogFactor.setValue(1 - y);
+                vi.cell.fogFactor.setValue(1 - targetValue);
             }
-            vi.targetValue = y;
+            vi.targetValue = targetValue;
             if (cell.fog) vi.cell.fogFactor.appear(MovementType.lighty, 3.5);
             else vi.cell.fogFactor.destroy(MovementType.lighty, 3.5);
         }

@@ -97,7 +97,7 @@ public class LayoutGenerator {
             Cell cell = plan.one;
             // Stops at the first inactive cell, so a plan overlapping a wall is only carved up to
             // that wall.
-            for (int i2 = 0; i2 < plan.length && cell.active; i2++) {
+            for (int i = 0; i < plan.length && cell.active; i++) {
                 cell.active = false;
 
                 cell = cell.getAdjacentCell(plan.direction);
@@ -160,9 +160,9 @@ public class LayoutGenerator {
     }
 
 
-    LgPlan spawnPlan(Cell one, Direction directionReverse, int length) {
+    LgPlan spawnPlan(Cell one, Direction direction, int length) {
         LgPlan resultPlan = new LgPlan(this);
-        resultPlan.spawn(one, directionReverse, length);
+        resultPlan.spawn(one, direction, length);
         plans.add(resultPlan);
 
         return resultPlan;

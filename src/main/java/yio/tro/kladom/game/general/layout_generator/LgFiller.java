@@ -57,8 +57,8 @@ public class LgFiller {
     private void initWaves() {
         waveActive = new WaveWorker(getCellField()) {
             @Override
-            protected boolean condition(Cell source, Cell target) {
-                return source.active;
+            protected boolean condition(Cell candidate, Cell from) {
+                return candidate.active;
             }
         };
     }

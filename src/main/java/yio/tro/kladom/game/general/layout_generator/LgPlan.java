@@ -53,15 +53,15 @@ public class LgPlan {
         float leftX = Math.min(x1, x2);
         float rightX = Math.max(x1, x2);
 
-        float leftY = Math.min(y1, y2);
-        float rightY = Math.max(y1, y2);
+        float bottomY = Math.min(y1, y2);
+        float topY = Math.max(y1, y2);
 
-        viewPosition.set(leftX, leftY, rightX - leftX, rightY - leftY);
+        viewPosition.set(leftX, bottomY, rightX - leftX, topY - bottomY);
         // Grows the box by three quarters of a cell radius so a single cell plan still has a
         // visible area.
-        double simRadius = one.position.radius;
-        double compressionRatio = 0.75;
-        viewPosition.increase(compressionRatio * simRadius);
+        double cellRadius = one.position.radius;
+        double marginRatio = 0.75;
+        viewPosition.increase(marginRatio * cellRadius);
     }
 
 

@@ -39,12 +39,12 @@ public class LgRuleLand extends AbstractLgRule {
 
 
     private void updateTargetDirection() {
-        int distanceFrom1 = measurePathToTheWall(plan.two, plan.direction);
+        int forwardDistance = measurePathToTheWall(plan.two, plan.direction);
         Direction oppositeDirection = DirectionWorker.rotate(plan.direction, 2);
-        int distanceFrom2 = measurePathToTheWall(plan.one, oppositeDirection);
+        int backwardDistance = measurePathToTheWall(plan.one, oppositeDirection);
 
         // On a tie the plan moves against its direction.
-        if (distanceFrom1 < distanceFrom2) {
+        if (forwardDistance < backwardDistance) {
             targetDirection = plan.direction;
         } else {
             targetDirection = oppositeDirection;

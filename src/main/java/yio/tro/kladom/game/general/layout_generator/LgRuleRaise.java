@@ -39,8 +39,7 @@ public class LgRuleRaise extends AbstractLgRule {
 
             // A move per offending direction; opposite pushes in one pass can cancel each other.
             if (distance1 < 2 || distance2 < 2) {
-                Direction oppositeDirection = DirectionWorker.getOpposite(direction);
-                plan.move(oppositeDirection);
+                plan.move(DirectionWorker.getOpposite(direction));
             }
         }
     }

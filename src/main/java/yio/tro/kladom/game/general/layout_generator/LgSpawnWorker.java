@@ -102,8 +102,8 @@ public class LgSpawnWorker {
 
     private int getMaxValue(int[] values) {
         int best = 0;
-        for (int i : values) {
-            if (i > best) best = i;
+        for (int value : values) {
+            if (value > best) best = value;
         }
         return best;
     }

@@ -70,8 +70,7 @@ public class GenEntry { // generator
 
 
     private Cell getRandomCandidate() {
-        int index = random.nextInt(candidates.size());
-        return candidates.get(index);
+        return candidates.get(random.nextInt(candidates.size()));
     }
 
 
@@ -125,8 +124,7 @@ public class GenEntry { // generator
 
         Direction direction = getDirectionToActiveNeighbour(cell);
         if (direction == null) return false;
-        Direction direction2 = DirectionWorker.rotate(direction, 1);
-        Cell second = cell.getAdjacentCell(direction2);
+        Cell second = cell.getAdjacentCell(DirectionWorker.rotate(direction, 1));
         if (second == null) return false;
         if (!isValidAsDoor(second)) return false;
 

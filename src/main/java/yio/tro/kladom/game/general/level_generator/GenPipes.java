@@ -100,8 +100,7 @@ public class GenPipes { // generator
 
     private Cell getRandomCandidate() {
         if (candidates.size() == 0) return null;
-        int index = random.nextInt(candidates.size());
-        return candidates.get(index);
+        return candidates.get(random.nextInt(candidates.size()));
     }
 
 

@@ -83,22 +83,22 @@ public class GenUnits {
     private void initWaves() {
         waveActive = new WaveWorker(objectsLayer.cellField) {
             @Override
-            protected boolean condition(Cell currentCell, Cell nextCell) {
-                // Spreads from active cells only into cells whose algoValue is still positive, so
-                // the reach shrinks by one per step.
-                return currentCell.active && nextCell.algoValue > 0;
+            protected boolean condition(Cell candidate, Cell from) {
+                // Enters only active cells, and only from cells whose algoValue is still positive,
+                // so the reach shrinks by one per step.
+                return candidate.active && from.algoValue > 0;
             }
 
 
             @Override
-            protected void onCellReached(Cell currentCell, Cell nextCell) {
-                super.onCellReached(currentCell, nextCell);
-                if (nextCell == null) {
+            protected void onCellReached(Cell reached, Cell from) {
+                super.onCellReached(reached, from);
+                if (from == null) {
                     // The start cell gets 6, and each neighbour gets one less, so the spread stops
                     // after about six steps from the lantern.
-                    currentCell.algoValue = 6;
+                    reached.algoValue = 6;
                 } else {
-                    currentCell.algoValue = nextCell.algoValue - 1;
+                    reached.algoValue = from.algoValue - 1;
                 }
             }
         };

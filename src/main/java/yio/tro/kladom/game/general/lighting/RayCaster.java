@@ -60,10 +60,10 @@ public abstract class RayCaster {
         this.radius = radius;
         debugPoints.clear();
 
-        double a = 2 * Math.PI; // to use full turn
+        double fullTurn = 2 * Math.PI; // to use full turn
         // About 252 rays per full turn; far cells can fall between rays at large radii.
         double da = 0.025;
-        for (double angle = 0; angle < a; angle += da) {
+        for (double angle = 0; angle < fullTurn; angle += da) {
             castRay(angle);
         }
     }

@@ -51,8 +51,8 @@ public class BrainComponent {
         tagDropTargets();
         if (isUnitAdjacentToFlaggedCell()) {
             waveFlags.apply(cell, tempList);
-            for (Cell cell1 : tempList) {
-                if (isCellAdjacentToUnit(cell1)) return true;
+            for (Cell reachedCell : tempList) {
+                if (isCellAdjacentToUnit(reachedCell)) return true;
             }
         }
 
@@ -294,10 +294,10 @@ public class BrainComponent {
         // steps from the start and passes only through free cells or cells of this unit.
         waveDrop = new WaveWorker(getObjectsLayer().cellField) {
             @Override
-            protected boolean condition(Cell startCell, Cell targetCell) {
-                if (!startCell.active) return false;
-                if (targetCell.algoValue <= 0) return false;
-                return !startCell.isOwned() || startCell.getOwner() == unit;
+            protected boolean condition(Cell candidate, Cell from) {
+                if (!candidate.active) return false;
+                if (from.algoValue <= 0) return false;
+                return !candidate.isOwned() || candidate.getOwner() == unit;
             }
 
 
@@ -317,8 +317,8 @@ public class BrainComponent {
         // Spreads only across cells whose flag is set, meaning drop targets.
         waveFlags = new WaveWorker(getObjectsLayer().cellField) {
             @Override
-            protected boolean condition(Cell startCell, Cell targetCell) {
-                return startCell.algoFlag;
+            protected boolean condition(Cell candidate, Cell from) {
+                return candidate.algoFlag;
             }
         };
     }

@@ -42,16 +42,16 @@ public class LegsComponent {
      * the motion.
      */
     private void applyJump() {
-        Leg handleLeg, footLeg;
+        Leg firstLeg, secondLeg;
         double deltaAngle;
 
         if (leftSide) {
-            handleLeg = legs.get(0);
-            footLeg = legs.get(1);
+            firstLeg = legs.get(0);
+            secondLeg = legs.get(1);
             deltaAngle = Math.PI / 4;
         } else {
-            handleLeg = legs.get(2);
-            footLeg = legs.get(3);
+            firstLeg = legs.get(2);
+            secondLeg = legs.get(3);
             deltaAngle = 3 * Math.PI / 4;
         }
         leftSide = !leftSide;
@@ -67,13 +67,13 @@ public class LegsComponent {
         tempPoint.relocateRadial(speed, baseAngle);
         tempPoint.relocateRadial(viewPosition.radius * 1.05, baseAngle + deltaAngle);
         limitTempPointByWall();
-        handleLeg.jumpTo(tempPoint);
+        firstLeg.jumpTo(tempPoint);
 
         tempPoint.setBy(viewPosition.center);
         tempPoint.relocateRadial(speed, baseAngle);
         tempPoint.relocateRadial(viewPosition.radius * 1.05, baseAngle + deltaAngle + Math.PI);
         limitTempPointByWall();
-        footLeg.jumpTo(tempPoint);
+        secondLeg.jumpTo(tempPoint);
     }
 
 

@@ -59,14 +59,14 @@ public class PathFindComponent {
     private void doGatherCells() {
         gatheredCells.clear();
 
-        Cell targetCell = this.targetCell;
+        Cell cell = targetCell;
 
         // Walks parent links back from the target; the unit cell itself is never added, and the
         // loop relies on the chain reaching it.
         do {
-            gatheredCells.add(0, targetCell);
-            targetCell = targetCell.algoCell;
-        }while (targetCell != unitCell);
+            gatheredCells.add(0, cell);
+            cell = cell.algoCell;
+        }while (cell != unitCell);
     }
 
 

@@ -221,9 +221,7 @@ public class SampleBrainComponent extends BrainComponent{
         switch (stateIndex) {
             case 0:
                 // find mineral
-                boolean found = findMineralToPickUp();
-
-                if (found) {
+                if (findMineralToPickUp()) {
                     stateIndex = 2;
                 } else {
                     if (unit.tail.size() > 0) {

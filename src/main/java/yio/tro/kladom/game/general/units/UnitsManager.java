@@ -64,8 +64,7 @@ public class UnitsManager implements Encodeable{
      */
     public void clear() {
         while (units.size() > 0) {
-            Unit unit = units.get(0);
-            removeUnit(unit);
+            removeUnit(units.get(0));
         }
     }
 

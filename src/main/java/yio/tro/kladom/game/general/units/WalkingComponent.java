@@ -329,8 +329,8 @@ public class WalkingComponent {
      */
     public Cell extractTargetCell() {
         if (wayPoints.size() > 0) {
-            PointYio lastWayPont = wayPoints.get(wayPoints.size() - 1);
-            return getCellField().getCellByPoint(lastWayPont);
+            PointYio lastWayPoint = wayPoints.get(wayPoints.size() - 1);
+            return getCellField().getCellByPoint(lastWayPoint);
         } else {
             if (currentWayPoint != null) {
                 return getCellField().getCellByPoint(currentWayPoint);
