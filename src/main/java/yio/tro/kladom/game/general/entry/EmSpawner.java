@@ -96,9 +96,9 @@ public class EmSpawner {
      * Checks the four neighbours and, for each, the cell one rotation step further, so diagonal
      * neighbours count as nearby too.
      */
-    private boolean hasUnitNearby(Cell outcomingCell) {
+    private boolean hasUnitNearby(Cell centerCell) {
         for (Direction direction : Direction.values()) {
-            Cell cell = outcomingCell.getAdjacentCell(direction);
+            Cell cell = centerCell.getAdjacentCell(direction);
             if (cell == null) continue;
             if (cell.unit != null) return true;
             cell = cell.getAdjacentCell(DirectionWorker.rotate(direction, 1));

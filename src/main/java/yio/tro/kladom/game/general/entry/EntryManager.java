@@ -106,8 +106,8 @@ public class EntryManager implements Encodeable {
                 spawnRobot();
                 // Advances the robot about 0.8 second of frames at once, so it is already partly
                 // through the door when first shown.
-                int refreshRate = (int) (RefreshRateDetector.getInstance().refreshRate * 0.8);
-                for (int i = 0; i < refreshRate; i++) {
+                int frames = (int) (RefreshRateDetector.getInstance().refreshRate * 0.8);
+                for (int i = 0; i < frames; i++) {
                     robot.move();
                 }
                 break;

@@ -300,8 +300,7 @@ public class Robot {
      */
     public boolean isNearTarget() {
         if (!hasTarget()) return true;
-        float acceptanceDistance = getAcceptanceDistance();
-        if (viewPosition.distanceTo(target) < acceptanceDistance) return true;
+        if (viewPosition.distanceTo(target) < getAcceptanceDistance()) return true;
         return false;
     }
 

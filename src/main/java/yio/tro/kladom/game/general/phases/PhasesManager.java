@@ -85,8 +85,7 @@ public class PhasesManager implements Encodeable {
 
         objectsLayer.tacticalPause = true;
         Scenes.messageDialog.create();
-        String s = LanguagesManager.getInstance().getString("hint_sorting_phase");
-        Scenes.messageDialog.updateText(s);
+        Scenes.messageDialog.updateText(LanguagesManager.getInstance().getString("hint_sorting_phase"));
     }
 
 
@@ -207,9 +206,9 @@ public class PhasesManager implements Encodeable {
         String[] split = source.split(",");
         boolean first = true;
 
-        for (String q : split) {
+        for (String token : split) {
             Phase phase = new Phase(this);
-            phase.decode(q);
+            phase.decode(token);
 
             // Only the first entry can become current, and only when it is not receiving; a
             // leading receiving phase stays queued so it starts through the usual path and its

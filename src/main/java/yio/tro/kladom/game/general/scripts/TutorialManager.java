@@ -74,8 +74,7 @@ public class TutorialManager {
     private void addStep(TmCondition condition, TmAction action) {
         condition.setTutorialManager(this);
         action.setTutorialManager(this);
-        TutorialStep tutorialStep = new TutorialStep(condition, action);
-        steps.add(tutorialStep);
+        steps.add(new TutorialStep(condition, action));
     }
 
 
@@ -85,12 +84,13 @@ public class TutorialManager {
 
 
     /**
-     * Inclusive rectangle from (a, b) to (c, d); for example 6, 6, 8, 14 scans 3 by 9 = 27 cells.
+     * Inclusive rectangle from (x1, y1) to (x2, y2); for example 6, 6, 8, 14 scans 3 by 9 = 27
+     * cells.
      */
-    private int countMineralsInArea(int a, int b, int c, int d) {
+    private int countMineralsInArea(int x1, int y1, int x2, int y2) {
         int count = 0;
-        for (int i = a; i <= c; i++) {
-            for (int j = b; j <= d; j++) {
+        for (int i = x1; i <= x2; i++) {
+            for (int j = y1; j <= y2; j++) {
                 if (getCellField().getCellSafely(i, j).hasMineral()) {
                     count++;
                 }
@@ -104,11 +104,11 @@ public class TutorialManager {
     /**
      * Skips units carrying nothing, so a drop is only requested when there is a tail to drop.
      */
-    private void dropTail(Unit unit, int i, int j) {
+    private void dropTail(Unit unit, int x, int y) {
         if (unit.tail.size() == 0) {
             return;
         }
-        unit.dropTo(getCellField().getCellSafely(i, j));
+        unit.dropTo(getCellField().getCellSafely(x, y));
     }
 
 
@@ -346,9 +346,7 @@ public class TutorialManager {
                     return false;
                 }
 
-                int minCount = countMineralsInArea(6, 6, 8, 14);
-
-                return minCount >= 4;
+                return countMineralsInArea(6, 6, 8, 14) >= 4;
             }
         });
         addMessage("t_go_to_forth_room");

@@ -85,12 +85,11 @@ public class PsCapacityWorker {
 
 
     private Direction detectBestDirectionToGrow(Cell cell) {
-        Direction[] values = Direction.values();
         Direction bestDirection = null;
         int bestFreeSpaceForward = -1;
         int freeSpace;
 
-        for (Direction direction : values) {
+        for (Direction direction : Direction.values()) {
             // Only directions leading away from a wall are tried; a null result means no wall is
             // next to the cell, which the first filter rules out.
             if (!cell.isAdjacentToWall(DirectionWorker.getOpposite(direction))) continue;

@@ -112,7 +112,7 @@ public class PsDeliveryWorker {
 
     void apply(Phase phase) {
         boolean alreadyAppliedOnce = false;
-        int estimatedMineralsAmount = 0;
+        int travelsQuantity = 0;
         for (int i = 0; i < scenarist.pipesQuantity; i++) {
             if (storage.size() == 0) break;
             // the first pipe always gets a delivery, the others may be skipped
@@ -125,28 +125,28 @@ public class PsDeliveryWorker {
             MData mData = generateDeliveryData();
             phase.dataList.add(mData);
             // Each batch counts as one trip per 3 minerals, with at least one trip.
-            estimatedMineralsAmount += Math.max(1, mData.quantity / 3);
+            travelsQuantity += Math.max(1, mData.quantity / 3);
             removeFromStorage(mData);
             alreadyAppliedOnce = true;
         }
         // Example: 4 trips on a big level give 4 * 18 + 15 + 0..2 = 87..89 seconds before scaling.
-        phase.durationInSeconds = estimatedMineralsAmount * (int) (11 * getLevelSizeMultiplier()) + 15 + getRandom().nextInt(3);
+        phase.durationInSeconds = travelsQuantity * (int) (11 * getLevelSizeMultiplier()) + 15 + getRandom().nextInt(3);
         // Compound assignment truncates the scaled double back to an int.
         phase.durationInSeconds *= 2.8 * scenarist.getDifficultyMultiplier() * scenarist.getUnitsMultiplier();
     }
 
 
     void removeFromStorage(MData mData) {
-        MData temp = scenarist.getStorageData(mData);
-        if (temp == null) {
+        MData storageData = scenarist.getStorageData(mData);
+        if (storageData == null) {
             System.out.println("PhaseScenarist.removeFromStorage: problem");
             return;
         }
-        temp.quantity -= mData.quantity;
+        storageData.quantity -= mData.quantity;
         // Lines are dropped only at exactly zero; a delivery taken from a random line larger than
         // the stored amount leaves a negative line in storage.
-        if (temp.quantity == 0) {
-            storage.remove(temp);
+        if (storageData.quantity == 0) {
+            storage.remove(storageData);
         }
     }
 

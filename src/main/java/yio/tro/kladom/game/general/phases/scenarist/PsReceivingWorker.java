@@ -72,12 +72,12 @@ public class PsReceivingWorker {
         ArrayList<MData> list = new ArrayList<>();
         // sometimes every supporting batch refers to one and the same storage line
         boolean useSameData = getRandom().nextDouble() < 0.25;
-        MData temporaryLine = getRandomStorageData();
+        MData sameLine = getRandomStorageData();
         for (int i = 0; i < batchesQuantity; i++) {
             if (getRandom().nextDouble() < 0.7 && storage.size() > 0) {
                 MData mData = getRandomStorageData();
                 if (useSameData) {
-                    mData = temporaryLine;
+                    mData = sameLine;
                 }
                 doSupportStorage(list, mData);
             } else {
@@ -142,8 +142,7 @@ public class PsReceivingWorker {
 
 
     private float getVolumeRatio() {
-        int volume = getVolume();
-        return Math.min(1, getMineralsQuantity() / (float) volume);
+        return Math.min(1, getMineralsQuantity() / (float) getVolume());
     }
 
 
@@ -160,8 +159,7 @@ public class PsReceivingWorker {
 
 
     private void randomizeQuantity(MData mData) {
-        double val = (1 - 0.33 * getVolumeRatio());
-        int maximumQuantity = Math.max(1, (int) (5 * val));
+        int maximumQuantity = Math.max(1, (int) (5 * (1 - 0.33 * getVolumeRatio())));
         // Quantity is always at least 2; the upper bound shrinks from 6 to 4 as storage fills.
         mData.quantity = getRandom().nextInt(maximumQuantity) + 2;
     }
@@ -185,13 +183,13 @@ public class PsReceivingWorker {
         for (MData mData : dataList) {
             // Matching lines are merged by adding quantities; new lines are copied so phase data
             // and storage stay separate objects.
-            MData temp = scenarist.getStorageData(mData);
-            if (temp != null) {
-                temp.quantity += mData.quantity;
+            MData storageData = scenarist.getStorageData(mData);
+            if (storageData != null) {
+                storageData.quantity += mData.quantity;
             } else {
-                temp = new MData();
-                temp.setBy(mData);
-                storage.add(temp);
+                storageData = new MData();
+                storageData.setBy(mData);
+                storage.add(storageData);
             }
         }
     }
