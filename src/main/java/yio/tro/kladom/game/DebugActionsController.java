@@ -106,7 +106,7 @@ public class DebugActionsController {
 
         // Ten of the twelve entries are 3, so 3 pipes is by far the most likely; 2 and 4 come up
         // once each.
-        int[] possiblePipes = {2, 2 + 2, 2 + 1, 2 + 1, 2 + 1, 2 + 1, 2 + 1, 2 + 1, 2 + 1, 2 + 1, 2 + 1, 2 + 1};
+        int[] possiblePipes = {2, 4, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3};
         int pipesNum = possiblePipes[random.nextInt(possiblePipes.length)];
         System.out.println("pipes: " + pipesNum);
     }
@@ -231,7 +231,7 @@ public class DebugActionsController {
 
     private void doForceBackgroundMovement() {
         // Runs 5000 move steps at once to push the background forward quickly.
-        for (int i = 0; i < 100 * 50; i++) {
+        for (int i = 0; i < 5000; i++) {
             yioGdxGame.uiBackgroundManager.move();
         }
     }

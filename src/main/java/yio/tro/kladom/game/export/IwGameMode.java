@@ -14,8 +14,7 @@ public class IwGameMode extends AbstractImportWorker{
         // valueOf throws on an unknown name, which falls back to custom instead of reaching
         // perform's catch.
         try {
-            GameMode gameMode = GameMode.valueOf(source);
-            gameController.setGameMode(gameMode);
+            gameController.setGameMode(GameMode.valueOf(source));
         } catch(Exception e) {
             // unknown game mode names fall back to custom
             gameController.setGameMode(GameMode.custom);

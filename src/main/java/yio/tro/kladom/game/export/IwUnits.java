@@ -60,7 +60,7 @@ public class IwUnits extends AbstractImportWorker{
 
     private void decodeSingleUnit(String string) {
         // Entries shorter than five characters are ignored before splitting.
-        if (string.length() < 1 + 4) return;
+        if (string.length() < 5) return;
 
         // format: main@tail@brain, optionally followed by @uData
         String[] parts = string.split("@");

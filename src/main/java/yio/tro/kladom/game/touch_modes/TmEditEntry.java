@@ -72,9 +72,9 @@ public class TmEditEntry extends TouchMode{
 
         // The cell one rotation step round from the inward direction must also be usable as a
         // door, or the entry is refused.
-        Cell aux = cell.getAdjacentCell(DirectionWorker.rotate(direction, 1));
-        if (aux == null) return false;
-        if (!isValidAsDoor(aux)) return false;
+        Cell secondCell = cell.getAdjacentCell(DirectionWorker.rotate(direction, 1));
+        if (secondCell == null) return false;
+        if (!isValidAsDoor(secondCell)) return false;
 
         objectsLayer.entryManager.setEntry(cell, direction);
 

@@ -31,8 +31,7 @@ public class TmEditPipes extends TouchMode {
         // Null entries in adjacentCells are skipped.
         for (Cell adjacentCell : cell.adjacentCells) {
             if (adjacentCell == null) continue;
-            Pipe pipe = pipesManager.getPipe(adjacentCell);
-            if (pipe != null) return true;
+            if (pipesManager.getPipe(adjacentCell) != null) return true;
         }
 
         return false;

@@ -39,8 +39,7 @@ public class ProcessCampaignRandom extends AbstractLoadingProcess {
      * From 0 for the first level to 1 for the last one.
      */
     protected double getComplexity() {
-        double value = (double) loadingParameters.levelIndex / CampaignManager.getLastLevelIndex();
-        return clamp(value);
+        return clamp((double) loadingParameters.levelIndex / CampaignManager.getLastLevelIndex());
     }
 
 

@@ -49,8 +49,7 @@ public class RenderDashLines extends GameRender {
     CircleYio tempCircle = new CircleYio();
     private void renderDashLines() {
         // Screen-relative size: 0.5% of the graphics width, scaled by the dash factor.
-        float radius = 0.005f * GraphicsYio.width * getDashSizeModifier();
-        tempCircle.radius = radius;
+        tempCircle.radius = 0.005f * GraphicsYio.width * getDashSizeModifier();
 
         GraphicsYio.setBatchAlpha(batchMovable, getDashAlpha());
         ArrayList<DashLine> lines = humanControlsManager.dashManager.lines;

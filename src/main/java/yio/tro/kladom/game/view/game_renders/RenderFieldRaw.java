@@ -169,9 +169,9 @@ public class RenderFieldRaw extends GameRender {
      */
     private void renderFloorTiles() {
         for (FloorTile floorTile : cellField.floorTiles) {
-            float a = floorTile.darkenValue;
-            if (a == 0) continue;
-            GraphicsYio.setBatchAlpha(batchMovable, a);
+            float darkenValue = floorTile.darkenValue;
+            if (darkenValue == 0) continue;
+            GraphicsYio.setBatchAlpha(batchMovable, darkenValue);
             TextureRegion currentTexture = mapColors.get(floorTile.color);
             // On pc the colour texture is replaced by a black pixel whose alpha is darkness
             // divided by 15, never below 0.031. A darkness of 0.3 gives 0.02, which is raised to
@@ -268,9 +268,9 @@ public class RenderFieldRaw extends GameRender {
             if (!cell.active) continue;
             // Darkness scales with missing light but is capped at 0.1, so a cell with lighting 0.4
             // gets alpha 0.06.
-            double a = 1.0 - cell.lightingValue;
-            a *= 0.1;
-            GraphicsYio.setBatchAlpha(batchMovable, a);
+            double alpha = 1.0 - cell.lightingValue;
+            alpha *= 0.1;
+            GraphicsYio.setBatchAlpha(batchMovable, alpha);
             GraphicsYio.drawByCircle(batchMovable, getBlackPixel(), cell.position);
         }
     }
@@ -336,9 +336,7 @@ public class RenderFieldRaw extends GameRender {
      */
     private void renderWallConvex(Cell cell) {
         GraphicsYio.setBatchAlpha(batchMovable, 0.12f);
-        float radius = cell.position.radius;
-
-        float height = radius * 0.75f;
+        float height = cell.position.radius * 0.75f;
 
         if (!cell.isAdjacentToWall(Direction.down)) {
             tempRectangle.setBy(cell.position);

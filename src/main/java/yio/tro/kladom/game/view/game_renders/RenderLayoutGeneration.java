@@ -21,8 +21,8 @@ public class RenderLayoutGeneration extends GameRender{
      * Gives the cell of the plan nearest to the anchor, so connecting lines join the closest ends
      * of two plans.
      */
-    private Cell getCloserCell(LgPlan myPlan, PointYio anchorPoint) {
-        return myPlan.getCloserCell(anchorPoint);
+    private Cell getCloserCell(LgPlan plan, PointYio anchorPoint) {
+        return plan.getCloserCell(anchorPoint);
     }
 
 
@@ -55,16 +55,16 @@ public class RenderLayoutGeneration extends GameRender{
      * It stops early if it runs off the field, when the adjacent cell is null.
      */
     private void renderPoints(LgPlan plan) {
-        Cell t = plan.one;
+        Cell cell = plan.one;
         circleYio.radius = 3 * GraphicsYio.borderThickness;
-        while (t != null) {
-            circleYio.center.setBy(t.position.center);
+        while (cell != null) {
+            circleYio.center.setBy(cell.position.center);
             GraphicsYio.drawByCircle(batchMovable, pixel, circleYio);
 
-            if (t == plan.two) {
+            if (cell == plan.two) {
                 break;
             } else {
-                t = t.getAdjacentCell(plan.direction);
+                cell = cell.getAdjacentCell(plan.direction);
             }
         }
     }
@@ -85,12 +85,12 @@ public class RenderLayoutGeneration extends GameRender{
                 LgRuleLand ruleLand = (LgRuleLand) rule;
                 // A land rule with no wall cell yet has no line to draw.
                 if (ruleLand.wallCell == null) break;
-                PointYio particlePos = ruleLand.wallCell.position.center;
-                Cell planCloserCell = getCloserCell(ruleLand.plan, particlePos);
+                PointYio wallCenter = ruleLand.wallCell.position.center;
+                Cell planCloserCell = getCloserCell(ruleLand.plan, wallCenter);
                 GraphicsYio.drawLine(
                         batchMovable,
                         pixel,
-                        particlePos,
+                        wallCenter,
                         planCloserCell.position.center,
                         GraphicsYio.borderThickness * 2
                 );

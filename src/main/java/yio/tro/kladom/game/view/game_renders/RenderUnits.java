@@ -198,28 +198,26 @@ public class RenderUnits extends GameRender{
             tempList.addAll(unit.walkingComponent.wayPoints);
 
             for (int i = 0; i < tempList.size() - 1; i++) {
-                PointYio a = tempList.get(i);
-                PointYio b = tempList.get(i+1);
-                showSegment(a, b);
+                showSegment(tempList.get(i), tempList.get(i+1));
             }
         }
     }
 
 
-    private void showSegment(PointYio a, PointYio b) {
+    private void showSegment(PointYio start, PointYio end) {
         tempCircle.setRadius(2 * GraphicsYio.borderThickness);
 
-        tempCircle.center.setBy(a);
+        tempCircle.center.setBy(start);
         GraphicsYio.drawByCircle(batchMovable, getBlackPixel(), tempCircle);
 
-        tempCircle.center.setBy(b);
+        tempCircle.center.setBy(end);
         GraphicsYio.drawByCircle(batchMovable, getBlackPixel(), tempCircle);
 
         GraphicsYio.drawLine(
                 batchMovable,
                 getBlackPixel(),
-                a,
-                b,
+                start,
+                end,
                 2 * GraphicsYio.borderThickness
         );
     }
