@@ -38,15 +38,15 @@ public class SceneMainMenu extends SceneYio {
     private void createExitButton() {
         // Bottom is verticalPosition minus half the icon height, so the icon's centre sits at
         // verticalPosition: 0.4 - convertToHeight(0.16)/2.
-        exitButton = ((CircleButtonYio) ((CircleButtonYio) uiFactory.getCircleButton()
+        exitButton = uiFactory.getCircleButton()
                 .setSize(iconSize)
                 .alignBottom(verticalPosition - GraphicsYio.convertToHeight(iconSize)/2)
                 .alignRight(iconOffset)
                 .setTouchOffset(touchOffset)
                 .loadTexture("menu/main_menu/exit.png")
                 .addVolumeTexture()
-                .setHotkeyKeycode(Input.Keys.BACK))
-                .setAppearParameters(MenuParams.APPEAR_MOVEMENT, 1.8))
+                .setHotkeyKeycode(Input.Keys.BACK)
+                .setAppearParameters(MenuParams.APPEAR_MOVEMENT, 1.8)
                 .setReaction(getExitReaction());
     }
 
@@ -56,15 +56,15 @@ public class SceneMainMenu extends SceneYio {
         // at 2:1.
         double logoHeight = GraphicsYio.convertToHeight(logoWidth) / 2;
 
-        ((ButtonYio) uiFactory.getButton()
+        uiFactory.getButton()
                 .setSize(0.7, GraphicsYio.convertToHeight(0.005))
                 .centerHorizontal()
                 .alignBottom(0.51)
                 .loadCustomTexture("menu/main_menu/black_line.png")
-                .setAppearParameters(MenuParams.APPEAR_MOVEMENT, 1.8))
+                .setAppearParameters(MenuParams.APPEAR_MOVEMENT, 1.8)
                 .setTouchable(false);
 
-        logoButton = (ButtonYio) uiFactory.getButton()
+        logoButton = uiFactory.getButton()
                 .setSize(logoWidth, logoHeight)
                 .centerHorizontal()
                 .alignBottom(0.5)
@@ -90,14 +90,14 @@ public class SceneMainMenu extends SceneYio {
      * Shown only while a normal save exists.
      */
     private void createResumeButton() {
-        ((ButtonYio) ((ButtonYio) uiFactory.getButton()
+        uiFactory.getButton()
                 .setSize(0.5, 0.057)
                 .centerHorizontal()
                 .alignBottom(0.02)
-                .setAnimation(AnimationYio.down))
+                .setAnimation(AnimationYio.down)
                 .setBackground(BackgroundYio.yellow)
                 .applyText("resume")
-                .setAllowedToAppear(getResumeCondition()))
+                .setAllowedToAppear(getResumeCondition())
                 .setReaction(getResumeReaction());
     }
 
@@ -105,13 +105,13 @@ public class SceneMainMenu extends SceneYio {
     private void createSettingsButton() {
         // Cloned from previousElement, the exit button created just before, so it copies its size
         // and touch offset; createExitButton must stay first.
-        settingsButton = ((CircleButtonYio) uiFactory.getCircleButton()
+        settingsButton = uiFactory.getCircleButton()
             .loadTexture("menu/main_menu/options.png")
             .clone(previousElement)
             .alignBottom(verticalPosition - GraphicsYio.convertToHeight(iconSize)/2)
             .alignLeft(iconOffset)
             .addVolumeTexture()
-            .setAppearParameters(MenuParams.APPEAR_MOVEMENT, 1.8))
+            .setAppearParameters(MenuParams.APPEAR_MOVEMENT, 1.8)
             .setReaction(getOpenSceneReaction(Scenes.settings));
     }
 
@@ -155,8 +155,7 @@ public class SceneMainMenu extends SceneYio {
                 SmItem item = gameController.savesManager.getLastItem(SaveType.normal);
                 if (item == null) return;
 
-                IwLaunch iwLaunch = new IwLaunch(gameController);
-                iwLaunch.perform(item.levelCode);
+                new IwLaunch(gameController).perform(item.levelCode);
             }
         };
     }

@@ -81,8 +81,7 @@ public class SceneSetupGeneration extends ModalSceneYio {
         // the reduced sets.
         removeColors(psParameters);
         removeTypes(psParameters);
-        MineralsDiversityWorker diversityWorker = new MineralsDiversityWorker();
-        diversityWorker.improveVisibility(psParameters, YioGdxGame.random);
+        new MineralsDiversityWorker().improveVisibility(psParameters, YioGdxGame.random);
         return psParameters;
     }
 

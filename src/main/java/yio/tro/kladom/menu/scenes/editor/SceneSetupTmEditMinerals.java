@@ -18,9 +18,9 @@ public class SceneSetupTmEditMinerals extends ModalSceneYio {
 
 
     private void createInternals() {
-        chooseBaseElement = (ChooseBaseElement) uiFactory.getChooseBaseElement().setParent(defaultPanel)
+        chooseBaseElement = uiFactory.getChooseBaseElement().setParent(defaultPanel)
                 .setSize(0.85, 0.1).centerHorizontal().alignTop(0.02);
-        chooseIconElement = (ChooseIconElement) uiFactory.getChooseIconElement().setParent(defaultPanel)
+        chooseIconElement = uiFactory.getChooseIconElement().setParent(defaultPanel)
                 .setSize(0.85, 0.15).centerHorizontal().alignUnder(previousElement, 0.01);
     }
 

@@ -15,7 +15,7 @@ public class SceneAboutImportProgress extends ModalSceneYio {
 
     private void createPanel() {
         // The text button is silent and only shows the multi-line explanation.
-        uiFactory.getButton().setSize(0.9, 0.33).centerHorizontal().alignBottom(0.28500000000000003).setSilent(true)
+        uiFactory.getButton().setSize(0.9, 0.33).centerHorizontal().alignBottom(0.285).setSilent(true)
                 .setFont(Fonts.miniFont).applyManyTextLines("about_import_progress")
                 .setAppearParameters(MovementType.soft_big_rubber_band, 3);
     }

@@ -1,7 +1,6 @@
 package yio.tro.kladom.menu.scenes.gameplay;
 
 import yio.tro.kladom.menu.elements.BackgroundYio;
-import yio.tro.kladom.menu.elements.calendar.CalendarViewElement;
 import yio.tro.kladom.menu.scenes.SceneYio;
 import yio.tro.kladom.menu.scenes.Scenes;
 import yio.tro.kladom.stuff.factor_yio.MovementType;
@@ -17,9 +16,9 @@ public class SceneCalendar extends SceneYio {
 
 
     private void createCalendarView() {
-        ((CalendarViewElement) uiFactory.getCalendarViewElement().setAppearParameters(MovementType.inertia, 1.6)
+        uiFactory.getCalendarViewElement().setAppearParameters(MovementType.inertia, 1.6)
                 .setDestroyParameters(MovementType.lighty, 4)
-                .setSize(0.9, 0.7).alignBottom(0.1)).centerHorizontal();
+                .setSize(0.9, 0.7).alignBottom(0.1).centerHorizontal();
     }
 
 

@@ -9,7 +9,6 @@ import yio.tro.kladom.menu.elements.customizable_list.CustomizableListYio;
 import yio.tro.kladom.menu.elements.customizable_list.FreeCcItem;
 import yio.tro.kladom.menu.elements.customizable_list.ScrollListItem;
 import yio.tro.kladom.menu.elements.customizable_list.TitleListItem;
-import yio.tro.kladom.menu.elements.progress_import.ProgressCodeElement;
 import yio.tro.kladom.menu.scenes.SceneYio;
 import yio.tro.kladom.menu.scenes.Scenes;
 import yio.tro.kladom.stuff.GraphicsYio;
@@ -33,7 +32,7 @@ public class SceneCampaignFree extends SceneYio {
 
 
     private void createCampaignView() {
-        customizableListYio = (CustomizableListYio) uiFactory.getCustomizableListYio()
+        customizableListYio = uiFactory.getCustomizableListYio()
                 .setSize(0.9, 0.80)
                 .centerHorizontal().alignBottom(0.05)
                 .setAppearParameters(MovementType.inertia, 1.6)
@@ -44,8 +43,8 @@ public class SceneCampaignFree extends SceneYio {
 
 
     private void createProgressCode() {
-        ((ProgressCodeElement) uiFactory.getProgressCodeElement()
-                .setSize(0.01, 0.03).centerHorizontal().alignBottom(0.005))
+        uiFactory.getProgressCodeElement()
+                .setSize(0.01, 0.03).centerHorizontal().alignBottom(0.005)
                 .setAnimation(AnimationYio.down);
     }
 
@@ -135,8 +134,7 @@ public class SceneCampaignFree extends SceneYio {
         if (index < 0 || index > customizableListYio.items.size() - 1) return;
         AbstractCustomListItem item = customizableListYio.items.get(index);
         if (!(item instanceof ScrollListItem)) return;
-        ScrollListItem sliItem = (ScrollListItem) item;
-        customizableListYio.scrollToItem(sliItem);
+        customizableListYio.scrollToItem((ScrollListItem) item);
     }
 
 

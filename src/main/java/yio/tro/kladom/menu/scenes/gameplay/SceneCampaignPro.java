@@ -32,7 +32,7 @@ public class SceneCampaignPro extends SceneYio {
 
 
     private void createCampaignView() {
-        customizableListYio = (CustomizableListYio) uiFactory.getCustomizableListYio()
+        customizableListYio = uiFactory.getCustomizableListYio()
                 .setSize(0.9, 0.80)
                 .centerHorizontal().alignBottom(0.05)
                 .setAppearParameters(MovementType.inertia, 1.6)

@@ -20,7 +20,7 @@ public class SceneCapacityGraph extends ModalSceneYio {
 
 
     private void createCapacityGraph() {
-        capacityGraphElement = (CapacityGraphElement) uiFactory.getCapacityGraphElement()
+        capacityGraphElement = uiFactory.getCapacityGraphElement()
                 .setSize(0.98).centerHorizontal().centerVertical().setAnimation(AnimationYio.down);
     }
 

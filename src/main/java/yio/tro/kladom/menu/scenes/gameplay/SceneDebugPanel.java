@@ -21,7 +21,7 @@ public class SceneDebugPanel extends ModalSceneYio {
     private void createButtons() {
         // Buttons are stacked upward from the panel bottom, so the first one created ("Cheats")
         // sits lowest.
-        ButtonYio buttonYio = (ButtonYio) uiFactory.getButton()
+        ButtonYio buttonYio = uiFactory.getButton()
                 .setParent(defaultPanel)
                 .setSize(0.8, 0.06)
                 .centerHorizontal()

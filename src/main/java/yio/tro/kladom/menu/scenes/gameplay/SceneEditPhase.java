@@ -45,7 +45,7 @@ public class SceneEditPhase extends ModalSceneYio {
                 .setTitle("duration")
                 .setPossibleValues(durationStrings);
 
-        editMDataElement = (EditMDataElement) uiFactory.getEditMDataElement()
+        editMDataElement = uiFactory.getEditMDataElement()
                 .setParent(defaultPanel)
                 .setSize(0.83, 0.07)
                 .centerHorizontal().alignUnder(previousElement, 0.01);
@@ -59,12 +59,12 @@ public class SceneEditPhase extends ModalSceneYio {
      */
     private int detectDurationIndex() {
         int bestIndex = -1;
-        int value = 0;
+        int bestDifference = 0;
         for (int i = 0; i < durationValues.length; i++) {
-            int currentValue = Math.abs(durationValues[i] - phase.durationInSeconds);
-            if (bestIndex != -1 && currentValue >= value) continue;
+            int difference = Math.abs(durationValues[i] - phase.durationInSeconds);
+            if (bestIndex != -1 && difference >= bestDifference) continue;
             bestIndex = i;
-            value = currentValue;
+            bestDifference = difference;
         }
         return bestIndex;
     }

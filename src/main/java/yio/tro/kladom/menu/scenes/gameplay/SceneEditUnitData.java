@@ -26,7 +26,7 @@ public class SceneEditUnitData extends ModalSceneYio {
 
 
     private void createInternals() {
-        nameElement = (LabelElement) uiFactory.getLabelElement()
+        nameElement = uiFactory.getLabelElement()
                 .setParent(defaultPanel)
                 .setSize(0.4, 0.04)
                 .setTitle("-")

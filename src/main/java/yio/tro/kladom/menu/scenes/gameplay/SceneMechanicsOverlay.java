@@ -97,9 +97,9 @@ public class SceneMechanicsOverlay extends ModalSceneYio {
      * having no message yet.
      */
     private void onEvidenceButtonPressed() {
-        String message = getObjectsLayer().tutorialManager.lastShownMessageKey;
+        String messageKey = getObjectsLayer().tutorialManager.lastShownMessageKey;
         // A null key would throw here, so the tutorial manager must always hold a string.
-        if (message.length() < 2) return;
+        if (messageKey.length() < 2) return;
 
         // Index 0 is taken as the commander; this throws if the units list is empty.
         Unit commander = getObjectsLayer().unitsManager.units.get(0);
@@ -110,8 +110,7 @@ public class SceneMechanicsOverlay extends ModalSceneYio {
         Scenes.messageDialog.create();
 
         // The localized text is passed to updateText, which looks the string up again as a key.
-        String s = LanguagesManager.getInstance().getString(message);
-        Scenes.messageDialog.updateText(s);
+        Scenes.messageDialog.updateText(LanguagesManager.getInstance().getString(messageKey));
     }
 
 
@@ -190,7 +189,7 @@ public class SceneMechanicsOverlay extends ModalSceneYio {
 
 
     private void createPhaseTimerElement() {
-        phaseTimerElement = (PhaseTimerElement) uiFactory.getPhaseTimerElement()
+        phaseTimerElement = uiFactory.getPhaseTimerElement()
                 .setSize(0.2, GraphicsYio.convertToHeight(bSize))
                 .alignLeft(0.16)
                 .alignTop(0)
@@ -243,7 +242,7 @@ public class SceneMechanicsOverlay extends ModalSceneYio {
 
 
     private void createTacticalPauseElement() {
-        tacticalPauseElement = (TacticalPauseElement) uiFactory.getTacticalPauseElement()
+        tacticalPauseElement = uiFactory.getTacticalPauseElement()
                 .setSize(bSize)
                 .alignLeft(0)
                 .alignTop(0)

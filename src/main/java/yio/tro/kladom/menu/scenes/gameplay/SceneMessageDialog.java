@@ -49,10 +49,10 @@ public class SceneMessageDialog extends ModalSceneYio {
     }
 
 
-    private void updateLabelHeight(int section_size) {
+    private void updateLabelHeight(int sectionsCount) {
         // Height is 0.05 plus 0.038 per section, but never less than 0.2; for example, 6 sections
         // give 0.278, while 3 sections give 0.164, which becomes 0.2.
-        double height = Math.max(0.05 + 0.038 * section_size, 0.2);
+        double height = Math.max(0.05 + 0.038 * sectionsCount, 0.2);
         defaultPanel.setSize(getPanelWidth(), height);
         // Keeps the panel's vertical centre at 0.45 of the screen height whatever its height.
         defaultPanel.alignBottom(0.45 - height / 2);

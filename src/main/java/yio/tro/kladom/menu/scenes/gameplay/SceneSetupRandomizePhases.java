@@ -39,8 +39,7 @@ public class SceneSetupRandomizePhases extends ModalSceneYio{
         removeColors(parameters);
         removeTypes(parameters);
 
-        MineralsDiversityWorker mineralsDiversityWorker = new MineralsDiversityWorker();
-        mineralsDiversityWorker.improveVisibility(parameters, YioGdxGame.random);
+        new MineralsDiversityWorker().improveVisibility(parameters, YioGdxGame.random);
 
         PhasesManager phasesManager = getObjectsLayer().phasesManager;
         phasesManager.scenarist.apply(parameters);

@@ -78,13 +78,13 @@ public class SceneSetupSkirmish extends SceneYio{
         panel = uiFactory.getAnnounceViewElement()
                 .setSize(0.9, 0.7)
                 .centerHorizontal()
-                .alignBottom(0.10000000000000003)
+                .alignBottom(0.1)
                 .setText(" ");
     }
 
 
     private void createStartButton() {
-        startButton = ((ButtonYio) uiFactory.getButton()
+        startButton = uiFactory.getButton()
                 .setParent(panel)
                 .setSize(0.35, 0.055)
                 .alignRight(0.03)
@@ -92,7 +92,7 @@ public class SceneSetupSkirmish extends SceneYio{
                 .setBackground(BackgroundYio.gray)
                 .setTouchOffset(0.04)
                 .applyText("start")
-                .setAppearParameters(MovementType.soft_big_rubber_band, 2.6))
+                .setAppearParameters(MovementType.soft_big_rubber_band, 2.6)
                 .setReaction(getStartReaction())
                 .setHotkeyKeycode(Keys.ENTER);
     }

@@ -6,7 +6,6 @@ import yio.tro.kladom.game.general.SimulationResults;
 import yio.tro.kladom.game.general.campaign.CampaignManager;
 import yio.tro.kladom.menu.elements.BackgroundYio;
 import yio.tro.kladom.menu.elements.LabelElement;
-import yio.tro.kladom.menu.elements.StatisticsButtonElement;
 import yio.tro.kladom.menu.elements.button.ButtonYio;
 import yio.tro.kladom.menu.reactions.Reaction;
 import yio.tro.kladom.menu.scenes.SceneYio;
@@ -38,45 +37,44 @@ public class SceneSimulationResults extends SceneYio{
 
 
     private void createButtons() {
-        ((ButtonYio) uiFactory.getButton()
+        uiFactory.getButton()
                 .setParent(panel)
                 .setSize(0.33, 0.06)
                 .alignRight(GraphicsYio.convertToWidth(0.025))
                 .setTouchOffset(0.1)
-                .alignBottom(0.025))
+                .alignBottom(0.025)
                 .setCornerRadius(GraphicsYio.defCornerRadius * 0.75f)
                 .setBackground(BackgroundYio.gray)
                 .setConvex(false)
                 .applyText("next")
                 .setReaction(getNextReaction());
 
-        ((StatisticsButtonElement) uiFactory.getStatisticsButtonElement()
+        uiFactory.getStatisticsButtonElement()
                 .setParent(panel)
                 .setSize(GraphicsYio.convertToWidth(0.06))
                 .alignLeft(GraphicsYio.convertToWidth(0.025))
                 .setCornerRadius(GraphicsYio.defCornerRadius * 0.75f)
-                .alignBottom(0.025))
+                .alignBottom(0.025)
                 .setReaction(getStatisticsReaction());
     }
 
 
     private void createLabel() {
-        label = ((LabelElement) uiFactory.getLabelElement()
+        label = uiFactory.getLabelElement()
                 .setParent(panel)
                 .setSize(0.01, 0.06)
                 .alignTop(0.015)
-                .centerHorizontal())
+                .centerHorizontal()
                 .setFont(Fonts.gameFont)
                 .setTitle("-");
     }
 
 
     private void createPanel() {
-        // Math.max(0.05, 0.35) always evaluates to 0.35.
         panel = uiFactory.getButton()
                 .setSize(0.9, 0.2)
                 .centerHorizontal()
-                .alignBottom(Math.max(0.05, 0.35))
+                .alignBottom(0.35)
                 .setSilent(true)
                 .setBackground(BackgroundYio.white);
     }

@@ -16,9 +16,7 @@ public class SceneStatistics extends ModalSceneYio{
      * first line, for time, has none.
      */
     private void addLine(StringBuilder builder, String key, int number) {
-        String string = languagesManager.getString(key);
-        String numberString = Yio.getCompactValueString(number);
-        builder.append("#").append(string).append(": ").append(numberString);
+        builder.append("#").append(languagesManager.getString(key)).append(": ").append(Yio.getCompactValueString(number));
     }
 
 
@@ -26,7 +24,7 @@ public class SceneStatistics extends ModalSceneYio{
         announceViewElement = uiFactory.getAnnounceViewElement()
                 .setSize(0.85, 0.3)
                 .centerHorizontal()
-                .alignBottom(0.30000000000000004)
+                .alignBottom(0.3)
                 .setTitle("statistics")
                 .setText(" ");
     }

@@ -27,17 +27,17 @@ public class SceneUnitsInfo extends ModalSceneYio{
         titleListItem.setTitle(languagesManager.getString("units"));
         customizableListYio.addItem(titleListItem);
 
-        boolean simple = true;
+        boolean darken = true;
         for (Unit unit : getObjectsLayer().unitsManager.units) {
             UnitInfoItem item = new UnitInfoItem();
 
             // Shading alternates row by row, beginning with the first unit row under the title.
-            item.setDarken(simple);
+            item.setDarken(darken);
             customizableListYio.addItem(item);
 
             item.setUnit(unit);
 
-            simple = !simple;
+            darken = !darken;
         }
     }
 

@@ -111,12 +111,12 @@ public class SceneSettings extends SceneYio {
         // forceElementToTop.
         if (YioGdxGame.platformType == PlatformType.ios) return;
 
-        infoButton = ((CircleButtonYio) uiFactory.getCircleButton()
+        infoButton = uiFactory.getCircleButton()
                 .setSize(GraphicsYio.convertToWidth(0.09))
                 .alignRight(0.04)
                 .alignTop(0.02)
                 .setTouchOffset(0.05)
-                .setAnimation(AnimationYio.up))
+                .setAnimation(AnimationYio.up)
                 .loadTexture("menu/info_icon.png")
                 .setReaction(getInfoReaction());
     }
@@ -138,11 +138,11 @@ public class SceneSettings extends SceneYio {
      * otherwise lose their anchor.
      */
     private void createMainSection() {
-        mainPanel = ((AnnounceViewElement) uiFactory.getAnnounceViewElement()
+        mainPanel = uiFactory.getAnnounceViewElement()
                 .setParent(scrollableAreaYio)
                 .setSize(0.9, 0.45)
                 .alignTop(0)
-                .centerHorizontal())
+                .centerHorizontal()
                 .setTitle("settings")
                 .setText(" ")
                 .setTouchable(false);
@@ -165,12 +165,11 @@ public class SceneSettings extends SceneYio {
      * createMainSection has to run first.
      */
     private void createSecondarySection() {
-        float step = 0.05f;
-        secondaryPanel = ((AnnounceViewElement) uiFactory.getAnnounceViewElement()
+        secondaryPanel = uiFactory.getAnnounceViewElement()
                 .setParent(scrollableAreaYio)
                 .setSize(0.9, 0.72)
-                .alignUnder(mainPanel, step)
-                .centerHorizontal())
+                .alignUnder(mainPanel, 0.05f)
+                .centerHorizontal()
                 .setTitle(" ")
                 .setText(" ")
                 .setTouchable(false);

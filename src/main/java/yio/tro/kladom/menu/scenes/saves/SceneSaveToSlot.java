@@ -48,10 +48,9 @@ public class SceneSaveToSlot extends AbstractSavesManagementScene{
         parameters.setObjectsLayer(getObjectsLayer());
         parameters.setCameraController(getGameController().cameraController);
 
-        ExportManager exportManager = new ExportManager();
         // The level is exported before checking which slot was hit, so a new save and an overwrite
         // both store the same snapshot.
-        String levelCode = exportManager.apply(parameters);
+        String levelCode = new ExportManager().apply(parameters);
 
         // "create" is the slot key for making a new save; it asks for a name via the keyboard
         // instead of overwriting.
