@@ -157,11 +157,11 @@ public class UiDragger implements ReusableYio {
         // that gap.
         if (dist < pullDistance) return;
 
-        double d = dist - pullDistance;
+        double excess = dist - pullDistance;
         double angle = curPoint.angleTo(anotherPoint);
         // Moves a fraction of the excess gap each step. With dist 80 and pullDistance 50, a pull
         // factor of 0.5 moves it 15.
-        curPoint.relocateRadial(d * particle.pullFactor.getValue(), angle);
+        curPoint.relocateRadial(excess * particle.pullFactor.getValue(), angle);
         particle.position.angle = angle;
     }
 

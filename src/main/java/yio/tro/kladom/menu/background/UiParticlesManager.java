@@ -188,8 +188,7 @@ public class UiParticlesManager {
     void checkToDrag() {
         ArrayList<AbstractPmObjectYio> list = findOvercrowdedSector();
         if (list == null) return;
-        UiDragger freshObject = poolDraggers.getFreshObject();
-        freshObject.spawn(list);
+        poolDraggers.getFreshObject().spawn(list);
     }
 
 

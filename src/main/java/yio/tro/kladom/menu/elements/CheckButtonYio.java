@@ -209,7 +209,7 @@ public class CheckButtonYio extends InterfaceElement<CheckButtonYio> {
 
 
     @Override
-    public void pressArtificially(int infoKey) {
+    public void pressArtificially(int keycode) {
         onClick();
     }
 

@@ -168,7 +168,7 @@ public class CircleButtonYio extends InterfaceElement<CircleButtonYio> {
 
 
     @Override
-    public void pressArtificially(int infoKey) {
+    public void pressArtificially(int keycode) {
         onClick();
     }
 

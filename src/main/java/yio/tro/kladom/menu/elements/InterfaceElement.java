@@ -89,7 +89,7 @@ public abstract class InterfaceElement<T extends InterfaceElement> {
     /**
      * Simulates a press, e.g. from a hotkey. Does nothing unless the element overrides it.
      */
-    public void pressArtificially(int infoKey) {
+    public void pressArtificially(int keycode) {
 
     }
 

@@ -48,8 +48,7 @@ public class ScrollableAreaYio extends InterfaceElement<ScrollableAreaYio> {
         float lowest = position.y;
         for (InterfaceElement element : menuControllerYio.interfaceElements) {
             if (!isDescendant(element)) continue;
-            float bottom = getAbsoluteBottom(element);
-            lowest = Math.min(lowest, bottom);
+            lowest = Math.min(lowest, getAbsoluteBottom(element));
         }
         float margin = 0.03f * GraphicsYio.height;
         float overflow = position.y - lowest;

@@ -109,8 +109,7 @@ public class SliderElement extends InterfaceElement<SliderElement> {
     private void applyTouch() {
         float length = trackEnd.x - trackStart.x;
         if (length <= 0) return;
-        float f = (currentTouch.x - trackStart.x) / length;
-        runnerValue = Math.max(0, Math.min(1, f));
+        runnerValue = Math.max(0, Math.min(1, (currentTouch.x - trackStart.x) / length));
         if (values.size() < 2) return;
         int index = Math.round(runnerValue * (values.size() - 1));
         if (index == valueIndex) return;

@@ -117,7 +117,7 @@ public class StatisticsButtonElement extends InterfaceElement<StatisticsButtonEl
 
 
     @Override
-    public void pressArtificially(int infoKey) {
+    public void pressArtificially(int keycode) {
         onClick();
     }
 

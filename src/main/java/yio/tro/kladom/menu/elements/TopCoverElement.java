@@ -37,8 +37,7 @@ public class TopCoverElement extends InterfaceElement<TopCoverElement> {
             return;
         }
         double scrolled = targetScrollEngine.getValue() - targetScrollEngine.getLowerLimit();
-        double f = scrolled / (0.05 * GraphicsYio.height);
-        coverValue = (float) Math.max(0, Math.min(1, f));
+        coverValue = (float) Math.max(0, Math.min(1, scrolled / (0.05 * GraphicsYio.height)));
     }
 
 

@@ -56,8 +56,7 @@ public class RenderEasterEggElement extends RenderInterfaceElement {
         mapTextures = new HashMap<EeColor, TextureRegion>();
         AtlasLoader atlasLoader = new AtlasLoader("menu/easter_egg/", false);
         for (EeColor eeColor : EeColor.values()) {
-            TextureRegion texture = atlasLoader.getTexture("ee_" + eeColor + ".png");
-            mapTextures.put(eeColor, texture);
+            mapTextures.put(eeColor, atlasLoader.getTexture("ee_" + eeColor + ".png"));
         }
         shadowTexture = atlasLoader.getTexture("shadow.png");
         // The border comes from its own file rather than the atlas used above.

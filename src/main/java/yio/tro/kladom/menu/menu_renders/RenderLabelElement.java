@@ -18,7 +18,6 @@ public class RenderLabelElement extends RenderInterfaceElement {
 
     @Override
     public void render(InterfaceElement element) {
-        LabelElement labelElement = (LabelElement) element;
-        GraphicsYio.renderTextOptimized(batch, blackPixel, labelElement.title, alpha);
+        GraphicsYio.renderTextOptimized(batch, blackPixel, ((LabelElement) element).title, alpha);
     }
 }

@@ -23,8 +23,7 @@ public class RenderProgressCodeElement extends RenderInterfaceElement{
         mapTextures = new HashMap<MType, TextureRegion>();
 
         for (MType mType : MType.values()) {
-            TextureRegion texture = GraphicsYio.loadTextureRegion("game/atlas/mineral_" + mType + ".png", true);
-            mapTextures.put(mType, texture);
+            mapTextures.put(mType, GraphicsYio.loadTextureRegion("game/atlas/mineral_" + mType + ".png", true));
         }
     }
 
@@ -38,8 +37,7 @@ public class RenderProgressCodeElement extends RenderInterfaceElement{
         GraphicsYio.setBatchAlpha(batch, 0.5 * alpha);
 
         for (PceIcon pceIcon : pcElement.icons) {
-            TextureRegion texture = mapTextures.get(pceIcon.type);
-            GraphicsYio.drawByCircle(batch, texture, pceIcon.viewPosition);
+            GraphicsYio.drawByCircle(batch, mapTextures.get(pceIcon.type), pceIcon.viewPosition);
         }
 
         GraphicsYio.setBatchAlpha(batch, 1);

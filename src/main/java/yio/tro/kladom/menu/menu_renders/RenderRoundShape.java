@@ -53,18 +53,17 @@ public class RenderRoundShape extends RenderInterfaceElement {
     static TextureRegion[] createParts(Pixmap pixmap) {
         Texture texture = new Texture(pixmap);
         texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        int s = pixmap.getWidth();
-        int h = s / 2;
+        int half = pixmap.getWidth() / 2;
         TextureRegion[] result = new TextureRegion[9];
-        result[0] = new TextureRegion(texture, 0, h, h, h); // bottom left
-        result[1] = new TextureRegion(texture, h, h, h, h); // bottom right
-        result[2] = new TextureRegion(texture, 0, 0, h, h); // top left
-        result[3] = new TextureRegion(texture, h, 0, h, h); // top right
-        result[4] = new TextureRegion(texture, 0, h - 1, h, 2); // left edge
-        result[5] = new TextureRegion(texture, h, h - 1, h, 2); // right edge
-        result[6] = new TextureRegion(texture, h - 1, h, 2, h); // bottom edge
-        result[7] = new TextureRegion(texture, h - 1, 0, 2, h); // top edge
-        result[8] = new TextureRegion(texture, h - 1, h - 1, 2, 2); // centre
+        result[0] = new TextureRegion(texture, 0, half, half, half); // bottom left
+        result[1] = new TextureRegion(texture, half, half, half, half); // bottom right
+        result[2] = new TextureRegion(texture, 0, 0, half, half); // top left
+        result[3] = new TextureRegion(texture, half, 0, half, half); // top right
+        result[4] = new TextureRegion(texture, 0, half - 1, half, 2); // left edge
+        result[5] = new TextureRegion(texture, half, half - 1, half, 2); // right edge
+        result[6] = new TextureRegion(texture, half - 1, half, 2, half); // bottom edge
+        result[7] = new TextureRegion(texture, half - 1, 0, 2, half); // top edge
+        result[8] = new TextureRegion(texture, half - 1, half - 1, 2, 2); // centre
         return result;
     }
 

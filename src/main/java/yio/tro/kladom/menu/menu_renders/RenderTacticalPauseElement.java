@@ -28,20 +28,17 @@ public class RenderTacticalPauseElement extends RenderInterfaceElement {
     @Override
     public void render(InterfaceElement element) {
         tpElement = (TacticalPauseElement) element;
-        TextureRegion r1 = pauseTexture;
-        TextureRegion r2 = playTexture;
-
-        TextureRegion r;
+        TextureRegion iconTexture;
         // While the game is in tactical pause the play icon is shown, since pressing it resumes;
         // otherwise the pause icon is shown.
         if (menuViewYio.yioGdxGame.gameController.objectsLayer.tacticalPause) {
-            r = r2;
+            iconTexture = playTexture;
         }else {
-            r = r1;
+            iconTexture = pauseTexture;
         }
 
         GraphicsYio.setBatchAlpha(batch, element.getAlpha());
-        GraphicsYio.drawByRectangle(batch, r, element.getViewPosition());
+        GraphicsYio.drawByRectangle(batch, iconTexture, element.getViewPosition());
 
         if (tpElement.selectionEngineYio.isSelected()) {
             GraphicsYio.setBatchAlpha(batch, element.getAlpha() * tpElement.selectionEngineYio.getAlpha());

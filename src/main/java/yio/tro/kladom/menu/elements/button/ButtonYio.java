@@ -344,7 +344,7 @@ public class ButtonYio extends InterfaceElement<ButtonYio> {
 
 
     @Override
-    public void pressArtificially(int infoKey) {
+    public void pressArtificially(int keycode) {
         if (silent) return;
         onClick();
     }

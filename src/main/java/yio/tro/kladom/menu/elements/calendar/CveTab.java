@@ -148,8 +148,7 @@ public class CveTab {
     public float getDarkenValue() {
         RectangleYio frame = calendarViewElement.getViewPosition();
         if (frame.width <= 0) return 0;
-        float value = Math.abs(position.x - frame.x) / frame.width;
-        return Math.min(1, value);
+        return Math.min(1, Math.abs(position.x - frame.x) / frame.width);
     }
 
 

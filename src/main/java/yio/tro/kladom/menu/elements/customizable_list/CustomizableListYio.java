@@ -154,8 +154,7 @@ public class CustomizableListYio extends InterfaceElement<CustomizableListYio> {
      */
     public void scrollToItem(AbstractCustomListItem item) {
         if (!items.contains(item)) return;
-        float viewHeight = getVisibleHeight();
-        hook = item.positionDelta - (viewHeight - item.height) / 2;
+        hook = item.positionDelta - (getVisibleHeight() - item.height) / 2;
         hook = Math.max(0, Math.min(getMaxHook(), hook));
         speed = 0;
         updateItemPositions();

@@ -50,8 +50,7 @@ public class PhaseListItem extends AbstractCustomListItem {
 
 
     private String makeTitleString() {
-        LanguagesManager languagesManager = LanguagesManager.getInstance();
-        String result = languagesManager.getString("" + phase.type);
+        String result = LanguagesManager.getInstance().getString("" + phase.type);
         if (phase.durationInSeconds > 0) {
             int frames = Yio.convertMillisIntoFrames(phase.durationInSeconds * 1000L);
             result += ", " + Yio.convertTimeToUnderstandableString(frames);

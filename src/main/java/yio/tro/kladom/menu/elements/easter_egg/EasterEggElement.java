@@ -70,8 +70,7 @@ public class EasterEggElement extends InterfaceElement<EasterEggElement> {
     private boolean checkToRemoveFirstBall() {
         if (balls.size() < 2) return false;
 
-        EeBall ball = balls.get(1);
-        if (ball.factorYio.getProgress() < 1) return false;
+        if (balls.get(1).factorYio.getProgress() < 1) return false;
 
         balls.remove(0);
         return true;
@@ -84,13 +83,13 @@ public class EasterEggElement extends InterfaceElement<EasterEggElement> {
      */
     private EeColor getColorForNewBall() {
         EeColor forbiddenColor = getForbiddenColor();
-        EeColor forbiddenColor2 = getSecondForbiddenColor(forbiddenColor);
+        EeColor secondForbiddenColor = getSecondForbiddenColor(forbiddenColor);
 
         EeColor newColor;
 
         do {
             newColor = getRandomColor();
-        } while (newColor == forbiddenColor || newColor == forbiddenColor2);
+        } while (newColor == forbiddenColor || newColor == secondForbiddenColor);
 
         return newColor;
     }
@@ -126,12 +125,12 @@ public class EasterEggElement extends InterfaceElement<EasterEggElement> {
      * Returns null for colours with no pair, which no enum value equals, so only the first colour
      * is excluded.
      */
-    private EeColor getSecondForbiddenColor(EeColor forbiddenColor1) {
-        if (forbiddenColor1 == null) {
+    private EeColor getSecondForbiddenColor(EeColor forbiddenColor) {
+        if (forbiddenColor == null) {
             return null;
         }
 
-        switch (forbiddenColor1) {
+        switch (forbiddenColor) {
             default:
                 return null;
             case purple:

@@ -33,7 +33,7 @@ public class EeBall implements ReusableYio {
 
     void move() {
         factorYio.move();
-        value = (float) factorYio.getValue();
+        value = factorYio.getValue();
 
         // stay at least a little bigger than the ball spawned after this one
         if (nextBall != null) {

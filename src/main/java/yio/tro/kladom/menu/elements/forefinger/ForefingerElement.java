@@ -50,8 +50,7 @@ public class ForefingerElement extends InterfaceElement<ForefingerElement> {
         bobAngle += 0.08;
         float r = 0.07f * GraphicsYio.width;
         float bob = (float) (0.2 * r * (1 + Math.sin(bobAngle)));
-        float f = appearFactor.getValue();
-        float distance = 0.9f * r + bob + (1 - f) * 2 * r;
+        float distance = 0.9f * r + bob + (1 - appearFactor.getValue()) * 2 * r;
         fingerPosition.center.x = (float) (target.x + distance * Math.cos(-Math.PI / 4));
         fingerPosition.center.y = (float) (target.y + distance * Math.sin(-Math.PI / 4));
         fingerPosition.radius = r;

@@ -59,8 +59,7 @@ public class CapacityGraphElement extends InterfaceElement<CapacityGraphElement>
         }
 
         // Example: storage 30 over 60 active cells gives 0.5, drawn halfway up the element.
-        double currentValue = (double) storage / (double) activeCellsQuantity;
-        values.add(currentValue);
+        values.add((double) storage / (double) activeCellsQuantity);
     }
 
 
@@ -99,8 +98,7 @@ public class CapacityGraphElement extends InterfaceElement<CapacityGraphElement>
     private void prepareVertexList() {
         vertexList.clear();
         for (double value : values) {
-            PointYio vertex = new PointYio();
-            vertexList.add(vertex);
+            vertexList.add(new PointYio());
         }
     }
 

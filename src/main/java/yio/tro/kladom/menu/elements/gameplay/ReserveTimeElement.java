@@ -64,9 +64,8 @@ public class ReserveTimeElement extends InterfaceElement<ReserveTimeElement>{
             return;
         }
 
-        String string = LanguagesManager.getInstance().getString("loss_after");
         // Appends the raw reserveTime value to the localized prefix with a single space.
-        renderableTextYio.setString(string + " " + finishManager.reserveTime);
+        renderableTextYio.setString(LanguagesManager.getInstance().getString("loss_after") + " " + finishManager.reserveTime);
         renderableTextYio.updateMetrics();
     }
 

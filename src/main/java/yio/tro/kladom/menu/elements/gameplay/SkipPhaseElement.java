@@ -108,7 +108,7 @@ public class SkipPhaseElement extends InterfaceElement<SkipPhaseElement> {
 
 
     @Override
-    public void pressArtificially(int infoKey) {
+    public void pressArtificially(int keycode) {
         onClick();
     }
 

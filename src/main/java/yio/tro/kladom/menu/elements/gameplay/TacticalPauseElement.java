@@ -96,7 +96,7 @@ public class TacticalPauseElement extends InterfaceElement<TacticalPauseElement>
     }
 
     @Override
-    public void pressArtificially(int infoKey) {
+    public void pressArtificially(int keycode) {
         onClick();
     }
 

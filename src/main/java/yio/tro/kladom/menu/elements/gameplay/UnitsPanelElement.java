@@ -61,16 +61,16 @@ public class UnitsPanelElement extends InterfaceElement<UnitsPanelElement>{
 
 
     private void onClick() {
-        UpeButton b = getCurrentlyTouchedButton();
-        if (b == null) return;
+        UpeButton button = getCurrentlyTouchedButton();
+        if (button == null) return;
 
         HumanControlsManager controlsManager = getObjectsLayer().humanControlsManager;
         // Tapping the selected unit deselects it; tapping another selects it.
-        if (controlsManager.currentlySelectedUnit == b.unit) {
+        if (controlsManager.currentlySelectedUnit == button.unit) {
             controlsManager.deselect();
             SoundManager.playSound(SoundType.deselect);
         } else {
-            controlsManager.select(b.unit);
+            controlsManager.select(button.unit);
         }
     }
 

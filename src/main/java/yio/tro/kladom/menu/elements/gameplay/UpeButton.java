@@ -49,7 +49,7 @@ public class UpeButton {
         // First steps one radius inward from the edge, then moves perpendicular (angle minus a
         // quarter turn) by delta to spread buttons along the edge.
         position.center.relocateRadial(position.radius, unitsPanelElement.angle);
-        position.center.relocateRadial(delta, unitsPanelElement.angle - 1.5707963267948966);
+        position.center.relocateRadial(delta, unitsPanelElement.angle - Math.PI / 2);
     }
 
 

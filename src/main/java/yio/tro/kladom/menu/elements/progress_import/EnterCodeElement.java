@@ -95,7 +95,7 @@ public class EnterCodeElement extends InterfaceElement<EnterCodeElement> {
         float y = GraphicsYio.height * 0.72f;
         // Five displays, matching the five-entry code built by generateCode and read by the
         // progress code element.
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < CampaignTransferWorker.CODE_LENGTH; i++) {
             EceDisplay enterCodeDisplay = new EceDisplay(this);
             displays.add(enterCodeDisplay);
             enterCodeDisplay.viewPosition.radius = radius;
@@ -425,7 +425,7 @@ public class EnterCodeElement extends InterfaceElement<EnterCodeElement> {
 
 
     private MType[] generateCode() {
-        MType[] res = new MType[5];
+        MType[] res = new MType[CampaignTransferWorker.CODE_LENGTH];
         for (int i = 0; i < res.length; i++) {
             EceDisplay display = displays.get(i);
             EceIcon icon = getIcon(display);

@@ -58,7 +58,7 @@ public class ProgressCodeElement extends InterfaceElement<ProgressCodeElement>{
         float radius = getPosition().height / 2;
         // Centers five icons: the row spans 10 radii, so the first center is half the width minus
         // 5 radii plus one radius. This assumes a five-entry code.
-        float cx = getPosition().width / 2 - 5 * radius + radius;
+        float cx = getPosition().width / 2 - CampaignTransferWorker.CODE_LENGTH * radius + radius;
         for (int i = 0; i < code.length; i++) {
             MType type = code[i];
             PceIcon progressCodeIcon = new PceIcon(this);
