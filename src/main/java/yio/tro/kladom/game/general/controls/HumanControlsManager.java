@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import yio.tro.kladom.SettingsManager;
 import yio.tro.kladom.SoundManager;
 import yio.tro.kladom.SoundType;
+import yio.tro.kladom.game.general.CameraController;
 import yio.tro.kladom.game.general.Cell;
 import yio.tro.kladom.game.general.CellField;
 import yio.tro.kladom.game.general.DashManager;
@@ -605,7 +606,7 @@ public class HumanControlsManager {
         if (!SettingsManager.getInstance().doubleTapTake) return false;
 
         // second tap must follow the previous one within 300 ms
-        if (System.currentTimeMillis() - previousClickTime > 300) return false;
+        if (System.currentTimeMillis() - previousClickTime > CameraController.DOUBLE_TAP_DELAY) return false;
 
         // Order matters: flags are cleared first, then every cell already targeted by any unit's
         // take command is flagged, so the wave below skips minerals that are already claimed.
